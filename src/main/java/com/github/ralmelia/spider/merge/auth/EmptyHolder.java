@@ -1,0 +1,3 @@
+package com.github.ralmelia.spider.merge.auth;
+
+public final class EmptyHolder {}

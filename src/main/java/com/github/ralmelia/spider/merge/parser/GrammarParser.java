@@ -1,0 +1,1148 @@
+package com.github.ralmelia.spider.merge.parser;
+
+import com.github.ralmelia.spider.merge.HyM;
+import com.github.ralmelia.spider.merge.x.H;
+import com.github.ralmelia.spider.merge.x.J;
+import com.github.ralmelia.spider.merge.y.S;
+import com.github.ralmelia.spider.merge.y.Y;
+
+public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
+    protected static final Y predictionContextCache;
+    public static final String[] ruleNames;
+    public static final J VOCABULARY;
+
+    @Deprecated
+    public static final String[] TOKEN_NAMES;
+    public static final com.github.ralmelia.spider.merge.y.a ATN;
+
+    protected static final com.github.ralmelia.spider.merge.z.b[] _decisionToDFA;
+
+    public GrammarParser(H input) {
+        super(input);
+        this.b = new S(this, ATN, _decisionToDFA, predictionContextCache);
+    }
+
+    public final AssignContext parseAssign() {
+        AssignContext ctx = new AssignContext(g, g());
+        l(ctx, 12);
+
+        try {
+            i(97);
+            d.l(this);
+
+            switch (e.h(1)) {
+                case 1:
+                    k(ctx);
+
+                    i(93);
+                    q(1);
+
+                    i(94);
+                    q(10);
+
+                    i(95);
+                    q(39);
+
+                    i(96);
+                    q(11);
+                    break;
+                case 5:
+                    k(ctx);
+                    i(90);
+                    q(5);
+
+                    i(91);
+                    q(10);
+
+                    i(92);
+                    q(11);
+                    break;
+                case 7:
+                case 17:
+                case 41:
+                    k(ctx);
+
+                    i(89);
+                    parseDeclare();
+                    break;
+                default:
+                    throw new com.github.ralmelia.spider.merge.x.v(this);
+            }
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final ArgsContext parseArgs() {
+        ArgsContext ctx = new ArgsContext(g, g());
+        l(ctx, 44);
+
+        try {
+            k(ctx);
+            i(206);
+            parseName();
+
+            i(209);
+            d.l(this);
+
+            switch (e.h(1)) {
+                case 35:
+
+                    i(207);
+                    q(35);
+
+                    i(208);
+                    parseName();
+                default:
+
+                    break;
+            }
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final AssignTailContext parseAssignTail() {
+        AssignTailContext ctx = new AssignTailContext(g, g());
+        l(ctx, 4);
+
+        try {
+            k(ctx);
+            i(60);
+            ctx.op = e.g(1);
+
+            {
+                int La3 = e.h(1);
+                if (!(La3 == 8 || La3 == 9)) {
+                    ctx.op = d.g(this);
+                } else {
+                    if (e.h(1) == -1)
+                        k = true;
+
+                    d.i();
+                    j();
+                }
+            }
+
+            i(61);
+            parseExpr();
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final AndContext parseAnd() {
+        AndContext ctx = new AndContext(g, g());
+        l(ctx, 32);
+
+        try {
+            k(ctx);
+            i(164);
+            parseEquality();
+
+            i(169);
+            d.l(this);
+
+            while (e.h(1) == 3) {
+                i(165);
+                q(3);
+
+                i(166);
+                parseEquality();
+
+                i(171);
+                d.l(this);
+            }
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final EqualityContext parseEquality() {
+        EqualityContext ctx = new EqualityContext(g, g());
+        l(ctx, 34);
+
+        try {
+            k(ctx);
+            i(172);
+            parseSum();
+
+            i(177);
+            d.l(this);
+
+            while (true) {
+                {
+                    int La9 = e.h(1);
+                    if (!(La9 == 28 || La9 == 29)) {
+                        break;
+                    }
+                }
+                {
+                    i(173);
+                    ctx.op = e.g(1);
+
+                    {
+                        int La10 = e.h(1);
+                        if (!(La10 == 28 || La10 == 29)) {
+                            ctx.op = d.g(this);
+                        } else {
+                            if (e.h(1) == -1)
+                                k = true;
+
+                            d.i();
+                            j();
+                        }
+                    }
+
+                    i(174);
+                    parseSum();
+
+                    i(179);
+                    d.l(this);
+                }
+            }
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final ExprContext parseExpr() {
+        ExprContext ctx = new ExprContext(g, g());
+        l(ctx, 6);
+
+        try {
+            k(ctx);
+            i(63);
+            parseCompare();
+
+            i(68);
+            d.l(this);
+
+            while (true) {
+                {
+                    int La5 = e.h(1);
+                    if (!(La5 == 8 || La5 == 9)) {
+                        break;
+                    }
+                }
+                {
+                    i(64);
+                    ctx.op = e.g(1);
+
+                    {
+                        int La6 = e.h(1);
+                        if (!(La6 == 8 || La6 == 9)) {
+                            ctx.op = d.g(this);
+                        } else {
+                            if (e.h(1) == -1)
+                                k = true;
+
+                            d.i();
+                            j();
+                        }
+                    }
+
+                    i(65);
+                    parseCompare();
+
+                    i(70);
+                    d.l(this);
+                }
+            }
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final BlockContext parseBlock() {
+        BlockContext ctx = new BlockContext(g, g());
+        l(ctx, 28);
+
+        try {
+            k(ctx);
+            i(149);
+            parseSignalTail();
+
+            i(153);
+            d.l(this);
+
+            while (e.h(1) == 12) {
+                i(150);
+                parseItem();
+                i(155);
+                d.l(this);
+            }
+
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final CastContext parseCast() {
+        CastContext ctx = new CastContext(g, g());
+        l(ctx, 48);
+
+        try {
+            k(ctx);
+            i(213);
+            q(4);
+
+            i(214);
+            parseArgs();
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final ChainContext parseChain() {
+        ChainContext ctx = new ChainContext(g, g());
+        l(ctx, 24);
+
+        try {
+            i(139);
+            d.l(this);
+
+            switch (f().b(e, 11, g)) {
+                case 1:
+                    k(ctx);
+
+                    i(131);
+                    parseTerm();
+
+                    i(134);
+                    d.l(this);
+
+                    if (e.h(1) != 23) {
+                        return ctx;
+                    }
+
+                    i(132);
+                    ctx.separator = q(23);
+
+                    i(133);
+                    break;
+                case 2:
+                    k(ctx);
+                    i(136);
+                    q(8);
+
+                    i(137);
+                    q(23);
+
+                    i(138);
+                    break;
+                default:
+                    return ctx;
+            }
+
+            parseChain();
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final CompareContext parseCompare() {
+        CompareContext ctx = new CompareContext(g, g());
+        l(ctx, 8);
+
+        try {
+            i(80);
+            d.l(this);
+
+            switch (e.h(1)) {
+                case 1:
+                case 5:
+                case 7:
+                case 17:
+                case 21:
+                case 41:
+                    k(ctx);
+
+                    i(71);
+                    parseNot();
+
+                    i(72);
+                    parseAssign();
+
+                    i(76);
+                    d.l(this);
+
+                    while (e.h(1) == 12) {
+                        i(73);
+                        parseItem();
+
+                        i(78);
+                        d.l(this);
+                    }
+
+                    break;
+                case 16:
+                case 20:
+                    k(ctx);
+
+                    i(79);
+                    parseSignal();
+                    break;
+                default:
+                    throw new com.github.ralmelia.spider.merge.x.v(this);
+            }
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final DeclareContext parseDeclare() {
+        DeclareContext ctx = new DeclareContext(g, g());
+        l(ctx, 50);
+
+        try {
+            i(222);
+            d.l(this);
+
+            switch (f().b(e, 23, g)) {
+                case 1:
+                    k(ctx);
+
+                    i(216);
+                    break;
+                case 2:
+                    k(ctx);
+
+                    i(217);
+                    parseName();
+
+                    i(218);
+                    q(35);
+
+                    i(219);
+                    break;
+                case 3:
+                    k(ctx);
+                    i(221);
+                    parseArgs();
+                    return ctx;
+                default:
+                    return ctx;
+            }
+
+            q(17);
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final FactorContext parseFactor() {
+        FactorContext ctx = new FactorContext(g, g());
+        l(ctx, 40);
+
+        try {
+            k(ctx);
+            i(196);
+            parseProgram();
+
+            i(199);
+            d.l(this);
+
+            {
+                int La16 = e.h(1);
+                if ((((La16) & ~0x3f) == 0 && ((1L << La16) & ((1L << 17)
+                        | (1L << 18) | (1L << 19))) != 0)) {
+                    i(197);
+                    ctx.op = e.g(1);
+
+                    {
+                        int La17 = e.h(1);
+                        if (!((((La17) & ~0x3f) == 0 && ((1L << La17) & ((1L << 17)
+                                | (1L << 18) | (1L << 19))) != 0))) {
+                            ctx.op = d.g(this);
+                        } else {
+                            if (e.h(1) == -1)
+                                k = true;
+
+                            d.i();
+                            j();
+                        }
+                    }
+
+                    i(198);
+                    parseFactor();
+                }
+            }
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final ItemContext parseItem() {
+        ItemContext ctx = new ItemContext(g, g());
+        l(ctx, 14);
+
+        try {
+            k(ctx);
+            i(99);
+            q(12);
+
+            i(100);
+            parseUnary();
+
+            i(101);
+            q(13);
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final ListContext parseList() {
+        ListContext ctx = new ListContext(g, g());
+        l(ctx, 30);
+
+        try {
+            k(ctx);
+            i(156);
+            parseAnd();
+
+            i(161);
+            d.l(this);
+
+            while (e.h(1) == 2) {
+                i(157);
+                q(2);
+
+                i(158);
+                parseAnd();
+
+                i(163);
+                d.l(this);
+            }
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final NameContext parseName() {
+        NameContext ctx = new NameContext(g, g());
+        l(ctx, 52);
+
+        try {
+            k(ctx);
+            i(224);
+            {
+                int La19 = e.h(1);
+                if (!(La19 == 7 || La19 == 41)) {
+                    d.g(this);
+                } else {
+                    if (e.h(1) == -1)
+                        k = true;
+
+                    d.i();
+                    j();
+                }
+            }
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final NotContext parseNot() {
+        NotContext ctx = new NotContext(g, g());
+        l(ctx, 10);
+
+        try {
+            i(87);
+            d.l(this);
+
+            switch (f().b(e, 5, g)) {
+                case 1:
+                    k(ctx);
+
+                    i(82);
+                    q(7);
+
+                    i(83);
+                    q(36);
+                    break;
+                case 2:
+                    k(ctx);
+
+                    i(85);
+                    d.l(this);
+
+                    if (e.h(1) == 21) {
+                        i(84);
+                        q(21);
+                    }
+                    break;
+            }
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final NumberContext parseNumber() {
+        NumberContext ctx = new NumberContext(g, g());
+        l(ctx, 0);
+
+        try {
+            k(ctx);
+            i(54);
+            parseUnary();
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final OrContext parseOr() {
+        OrContext ctx = new OrContext(g, g());
+        l(ctx, 38);
+
+        try {
+            k(ctx);
+            i(188);
+            parseFactor();
+
+            i(193);
+            d.l(this);
+
+            while (true) {
+                {
+                    int La13 = e.h(1);
+                    if (!(La13 == 14 || La13 == 15)) {
+                        break;
+                    }
+                }
+                {
+                    i(189);
+                    ctx.op = e.g(1);
+
+                    {
+                        int La14 = e.h(1);
+                        if (!(La14 == 14 || La14 == 15)) {
+                            ctx.op = d.g(this);
+                        } else {
+                            if (e.h(1) == -1)
+                                k = true;
+
+                            d.i();
+                            j();
+                        }
+                    }
+
+                    i(190);
+                    parseFactor();
+
+                    i(195);
+                    d.l(this);
+                }
+            }
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final ProgramContext parseProgram() {
+        ProgramContext ctx = new ProgramContext(g, g());
+        l(ctx, 42);
+
+        try {
+            k(ctx);
+            i(202);
+            d.l(this);
+
+            if (e.h(1) == 14) {
+                i(201);
+                ctx.prefix = q(14);
+            }
+
+            i(204);
+            parseChain();
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final SignalContext parseSignal() {
+        SignalContext ctx = new SignalContext(g, g());
+        l(ctx, 16);
+
+        try {
+            k(ctx);
+            i(103);
+            {
+                int La7 = e.h(1);
+                if (!(La7 == 16 || La7 == 20)) {
+                    d.g(this);
+                } else {
+                    if (e.h(1) == -1)
+                        k = true;
+
+                    d.i();
+                    j();
+                }
+            }
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final SignalTailContext parseSignalTail() {
+        SignalTailContext ctx = new SignalTailContext(g, g());
+        l(ctx, 20);
+
+        try {
+            i(115);
+            d.l(this);
+
+            switch (e.h(1)) {
+                case 4:
+                    k(ctx);
+                    i(107);
+                    parseCast();
+                    break;
+                case 6:
+                    k(ctx);
+
+                    i(113);
+                    q(6);
+                    break;
+                case 7:
+                    k(ctx);
+                    i(114);
+                    parseValueTail();
+                    break;
+                case 10:
+                    k(ctx);
+
+                    i(108);
+                    q(10);
+
+                    i(109);
+                    parseUnary();
+
+                    i(110);
+                    q(11);
+                    break;
+                case 39:
+                    k(ctx);
+
+                    i(112);
+                    q(39);
+                    break;
+                case 41:
+                    k(ctx);
+                    i(114);
+                    parseValueTail();
+                    break;
+                default:
+                    throw new com.github.ralmelia.spider.merge.x.v(this);
+            }
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final StatementContext parseStatement() {
+        StatementContext ctx = new StatementContext(g, g());
+        l(ctx, 2);
+
+        try {
+            i(58);
+            d.l(this);
+
+            switch (e.h(1)) {
+                case 1:
+                case 5:
+                case 7:
+                case 16:
+                case 17:
+                case 20:
+                case 21:
+                case 41:
+                    k(ctx);
+
+                    i(56);
+                    parseExpr();
+                    break;
+                case 8:
+                case 9:
+                    k(ctx);
+
+                    i(57);
+                    parseAssignTail();
+                    break;
+                default:
+                    throw new com.github.ralmelia.spider.merge.x.v(this);
+            }
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final SumContext parseSum() {
+        SumContext ctx = new SumContext(g, g());
+        l(ctx, 36);
+
+        try {
+            k(ctx);
+            i(180);
+            parseOr();
+
+            i(185);
+            d.l(this);
+
+            while (true) {
+                {
+                    // bit set of token types 24, 25, 27 and 30 to 34
+                    int La12 = e.h(1);
+                    if (!(((La12) & ~0x3f) == 0 && ((1L << La12) & 0x7cb000000L) != 0)) {
+                        break;
+                    }
+                }
+                {
+                    i(181);
+                    ctx.op = e.g(1);
+
+                    {
+                        int La11 = e.h(1);
+                        if (!((((La11) & ~0x3f) == 0 && ((1L << La11) & 0x7cb000000L) != 0))) {
+                            ctx.op = d.g(this);
+                        } else {
+                            if (e.h(1) == -1)
+                                k = true;
+
+                            d.i();
+                            j();
+                        }
+                    }
+
+                    i(182);
+                    parseOr();
+
+                    i(187);
+                    d.l(this);
+                }
+            }
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final TermContext parseTerm() {
+        TermContext ctx = new TermContext(g, g());
+        l(ctx, 26);
+
+        try {
+            i(147);
+            d.l(this);
+
+            switch (f().b(e, 13, g)) {
+                case 1:
+                    k(ctx);
+
+                    i(141);
+                    parseStatement();
+                    break;
+                case 2:
+                    k(ctx);
+
+                    i(142);
+                    parseBlock();
+
+                    i(145);
+                    d.l(this);
+
+                    {
+                        int La20 = e.h(1);
+                        if ((((La20) & ~0x3f) == 0 && ((1L << La20) & ((1L << 8)
+                                | (1L << 9))) != 0)) {
+                            i(143);
+                            ctx.op = e.g(1);
+
+                            {
+                                int La21 = e.h(1);
+                                if (!((((La21) & ~0x3f) == 0 && ((1L << La21) & ((1L << 8)
+                                        | (1L << 9))) != 0))) {
+                                    ctx.op = d.g(this);
+                                } else {
+                                    if (e.h(1) == -1)
+                                        k = true;
+
+                                    d.i();
+                                    j();
+                                }
+                            }
+
+                            i(144);
+                            parseExpr();
+                        }
+                    }
+
+                    break;
+            }
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final TypeRefContext parseTypeRef() {
+        TypeRefContext ctx = new TypeRefContext(g, g());
+        l(ctx, 46);
+
+        try {
+            k(ctx);
+            i(211);
+            parseArgs();
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final UnaryContext parseUnary() {
+        UnaryContext ctx = new UnaryContext(g, g());
+        l(ctx, 18);
+
+        try {
+            k(ctx);
+            i(105);
+            parseList();
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    public final ValueTailContext parseValueTail() {
+        ValueTailContext ctx = new ValueTailContext(g, g());
+        l(ctx, 22);
+
+        try {
+            k(ctx);
+            i(117);
+            parseTypeRef();
+
+            i(118);
+            q(10);
+
+            i(127);
+            d.l(this);
+
+            {
+                // optional argument list starts with a token from this bit set
+                int La22 = e.h(1);
+                if ((((La22) & ~0x3f) == 0 && ((1L << La22) & 0x280003347f2L) != 0)) {
+                    i(119);
+                    parseUnary();
+
+                    i(124);
+                    d.l(this);
+
+                    while (e.h(1) == 22) {
+                        i(120);
+                        q(22);
+
+                        i(121);
+                        parseUnary();
+
+                        i(126);
+                        d.l(this);
+                    }
+                }
+            }
+
+            i(129);
+            q(11);
+        } catch (com.github.ralmelia.spider.merge.x.A re) {
+            d.h(this, re);
+            d.f(this, re);
+        } finally {
+            m();
+        }
+
+        return ctx;
+    }
+
+    @Override
+    public final com.github.ralmelia.spider.merge.y.a d() {
+        return ATN;
+    }
+
+    static {
+        predictionContextCache = new Y();
+        ruleNames = new String[]{
+                HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""),
+                HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""),
+                HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""),
+                HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""),
+                HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""),
+                HyM.d(""), HyM.d("")
+        };
+        String[] literalNames = new String[]{
+                null, HyM.d(""), HyM.d(""),
+                HyM.d(""), HyM.d(""), null, null, null, HyM.d(""), HyM.d(""),
+                HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""),
+                HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""),
+                HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""),
+                HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""),
+                HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""),
+                HyM.d(""), HyM.d("")
+        };
+        String[] symbolicNames = new String[]{
+                null, null, null, null, null, HyM.d(""), HyM.d(""),
+                HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""),
+                HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""),
+                HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""),
+                HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""),
+                HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""),
+                HyM.d(""), HyM.d(""), HyM.d(""),
+                HyM.d(""), HyM.d(""),
+                HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""),
+                HyM.d(""), HyM.d(""), HyM.d(""), HyM.d("")
+        };
+        VOCABULARY = new J(literalNames, symbolicNames, null);
+        TOKEN_NAMES = new String[42];
+
+        for (int i = 0; i < TOKEN_NAMES.length; i++) {
+            TOKEN_NAMES[i] = VOCABULARY.b(i);
+            if (TOKEN_NAMES[i] == null) {
+                TOKEN_NAMES[i] = VOCABULARY.c(i);
+            }
+            if (TOKEN_NAMES[i] == null) {
+                TOKEN_NAMES[i] = HyM.d("");
+            }
+        }
+        ATN = new com.github.ralmelia.spider.merge.y.k().b(HyM.d("").toCharArray());
+
+        _decisionToDFA = new com.github.ralmelia.spider.merge.z.b[ATN.d()];
+        for (int i = 0; i < ATN.d(); i++) {
+            _decisionToDFA[i] = new com.github.ralmelia.spider.merge.z.b(ATN.b(i), i);
+        }
+    }
+}

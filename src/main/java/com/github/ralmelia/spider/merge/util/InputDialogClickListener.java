@@ -1,0 +1,29 @@
+package com.github.ralmelia.spider.merge.util;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.github.ralmelia.spider.Init;
+
+public final class InputDialogClickListener implements DialogInterface.OnClickListener {
+    public final DataReporter handler;
+    public final EditText editText;
+    public final String prefix;
+
+    public InputDialogClickListener(DataReporter value, EditText password, String pref) {
+        handler = value;
+        editText = password;
+        prefix = pref;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        DataReporter handler = this.handler;
+        EditText editText = this.editText;
+        String prefix = this.prefix;
+
+        if (!TextUtils.isEmpty(editText.getText().toString()))
+            Init.execute(() -> DataReporter.handleInput(handler, prefix, editText));
+    }
+}

@@ -1,0 +1,21 @@
+package com.github.ralmelia.spider.merge.util;
+
+import android.view.View;
+
+import com.github.ralmelia.spider.Init;
+import com.github.ralmelia.spider.merge.auth.JsDemoTask;
+
+public final class TaskClickListener implements View.OnClickListener {
+
+    public final ActivityButtonInjector injector;
+
+    public TaskClickListener(ActivityButtonInjector self) {
+        this.injector = self;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View arg) {
+        ActivityButtonInjector self = this.injector;
+        Init.run(new JsDemoTask(self, 4));
+    }
+}
