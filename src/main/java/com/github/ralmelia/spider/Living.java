@@ -7,15 +7,13 @@ import android.util.Base64;
 import com.github.ralmelia.crawler.Spider;
 import com.github.ralmelia.spider.merge.Delimiters;
 import com.github.ralmelia.spider.merge.auth.StringAppender;
-import com.github.ralmelia.spider.merge.auth.StringBuilders;
-import com.github.ralmelia.spider.merge.auth.SuffixAppender;
-import com.github.ralmelia.spider.merge.auth.ValueAppender;
+import com.github.ralmelia.spider.merge.auth.JsonTextUtils;
 import com.github.ralmelia.spider.merge.bean.Category;
 import com.github.ralmelia.spider.merge.bean.FilterGroup;
 import com.github.ralmelia.spider.merge.bean.FilterOption;
 import com.github.ralmelia.spider.merge.bean.HttpRequest;
 import com.github.ralmelia.spider.merge.bean.ListResult;
-import com.github.ralmelia.spider.merge.decoder.StringDecoder;
+import com.github.ralmelia.spider.merge.text.StringDecoder;
 import com.github.ralmelia.spider.merge.net.HttpClient;
 import com.github.ralmelia.spider.merge.util.CommonUtil;
 import com.github.ralmelia.spider.merge.util.LzwDecoder;
@@ -126,7 +124,7 @@ public class Living extends Spider {
             StringBuilder builder = new StringBuilder();
             builder.append(baseUrl);
             StringAppender.append(new byte[]{}, new byte[]{}, builder, tid);
-            JSONObject jsonObject = fetchJson(SuffixAppender.finish(new byte[]{}, new byte[]{}, builder));
+            JSONObject jsonObject = fetchJson(StringAppender.append(new byte[]{}, new byte[]{}, builder));
             String type = extend.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (TextUtils.isEmpty(type)) {
                 type = jsonObject.optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{})).optJSONObject(0).optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -138,7 +136,7 @@ public class Living extends Spider {
                     for (int j = 0; j < item.optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{})).length(); j++) {
                         JSONObject channel = item.optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{})).optJSONObject(j);
                         vodList.add(new ListResult(
-                                StringBuilders.of(tid).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(channel.optString(StringDecoder.decode(new byte[]{}, new byte[]{}))).toString(),
+                                JsonTextUtils.newBuilder(tid).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(channel.optString(StringDecoder.decode(new byte[]{}, new byte[]{}))).toString(),
                                 channel.optString(StringDecoder.decode(new byte[]{}, new byte[]{})),
                                 channel.optString(StringDecoder.decode(new byte[]{}, new byte[]{})),
                                 item.optString(StringDecoder.decode(new byte[]{}, new byte[]{})),
@@ -151,8 +149,8 @@ public class Living extends Spider {
 
         String[] parts = tid.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringBuilder urlCall = new StringBuilder().append(baseUrl).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(parts[0]).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(parts[1]).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(parts[0].equals(StringDecoder.decode(new byte[]{}, new byte[]{})) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String urlPage = ValueAppender.finish(new byte[]{}, new byte[]{}, urlCall, pg);
-        JSONObject jsonObject = fetchJson(!TextUtils.isEmpty(pageToken) ? StringBuilders.of(urlPage).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(URLDecoder.decode(pageToken, StringDecoder.decode(new byte[]{}, new byte[]{}))).toString() : urlPage);
+        String urlPage = StringAppender.append(new byte[]{}, new byte[]{}, urlCall, pg);
+        JSONObject jsonObject = fetchJson(!TextUtils.isEmpty(pageToken) ? JsonTextUtils.newBuilder(urlPage).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(URLDecoder.decode(pageToken, StringDecoder.decode(new byte[]{}, new byte[]{}))).toString() : urlPage);
         if (!TextUtils.isEmpty(jsonObject.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .optString(StringDecoder.decode(new byte[]{}, new byte[]{})))) {
             pageToken = jsonObject.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}))
@@ -205,10 +203,10 @@ public class Living extends Spider {
             String signValue = String.valueOf(Long.parseLong(uuid) + time);
             String metaId = signUrl.split(StringDecoder.decode(new byte[]{}, new byte[]{}))[1].split(StringDecoder.decode(new byte[]{}, new byte[]{}))[0];
             String meta1 = new String(Base64.decode(URLDecoder.decode(metaId, StringDecoder.decode(new byte[]{}, new byte[]{})), Base64.NO_WRAP)).split(StringDecoder.decode(new byte[]{}, new byte[]{}))[0];
-            String meta2 = CommonUtil.md5(StringBuilders.of(signValue).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+            String meta2 = CommonUtil.md5(JsonTextUtils.newBuilder(signValue).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
             String template = StringDecoder.decode(new byte[]{}, new byte[]{});
             Object[] args = new Object[6];
-            StringBuilder signBuilder = StringBuilders.of(meta1);
+            StringBuilder signBuilder = JsonTextUtils.newBuilder(meta1);
             StringAppender.append(new byte[]{}, new byte[]{}, signBuilder, uuid);
             StringAppender.append(new byte[]{}, new byte[]{}, signBuilder, id);
             StringAppender.append(new byte[]{}, new byte[]{}, signBuilder, meta2);
@@ -259,7 +257,7 @@ public class Living extends Spider {
         String url = id;
         if (!url.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             StringBuilder builder = new StringBuilder();
-            url = ValueAppender.finish(new byte[]{}, new byte[]{}, builder, url);
+            url = StringAppender.append(new byte[]{}, new byte[]{}, builder, url);
         }
         HttpRequest result = new HttpRequest();
         result.setUrl(url);
@@ -280,7 +278,7 @@ public class Living extends Spider {
     private JSONObject fetchJson(String url) throws JSONException {
         HashMap<String, String> headers = new HashMap<>();
         headers.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String decompressed = LzwDecoder.decompress(HttpClient.post(url, headers).replaceAll(Delimiters.pattern(""), ""));
+        String decompressed = LzwDecoder.decompress(HttpClient.post(url, headers).replaceAll(Delimiters.decode(""), ""));
         return new JSONObject(decompressed);
     }
 

@@ -1,7 +1,7 @@
 package com.github.ralmelia.spider.merge.auth;
 
 import com.github.ralmelia.spider.Init;
-import com.github.ralmelia.spider.merge.crypto.StringDecoder;
+import com.github.ralmelia.spider.merge.text.StringDecoder;
 import com.github.ralmelia.spider.merge.data.PageData;
 import com.github.ralmelia.spider.merge.net.HttpClient;
 

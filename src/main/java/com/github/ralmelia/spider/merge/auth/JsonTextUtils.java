@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.github.ralmelia.spider.merge.crypto.StringDecoder;
-import com.github.ralmelia.spider.merge.model.ListResult;
+import com.github.ralmelia.spider.merge.text.StringDecoder;
+import com.github.ralmelia.spider.merge.bean.ListResult;
 
 public final class JsonTextUtils {
     public static String concat(String a, String b) {

@@ -7,7 +7,7 @@ import com.github.ralmelia.spider.Init;
 import com.github.ralmelia.spider.Proxy;
 import com.github.ralmelia.spider.merge.bean.HttpRequest;
 import com.github.ralmelia.spider.merge.bean.ListResult;
-import com.github.ralmelia.spider.merge.decode.StringDecoder;
+import com.github.ralmelia.spider.merge.text.StringDecoder;
 import com.github.ralmelia.spider.merge.json.GsonUtil;
 import com.github.ralmelia.spider.merge.model.ListResponse;
 import com.github.ralmelia.spider.merge.model.MediaItem;
@@ -83,7 +83,7 @@ public final class SearchService {
                     .append(page)
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .append(100);
-            String response = postSigned(TextCodec.appendAndBuild(new byte[]{}, new byte[]{}, builder));
+            String response = postSigned(StringAppender.append(new byte[]{}, new byte[]{}, builder));
             for (MediaItem mediaItem : ((ListResponse) GsonUtil.fromJson(response, ListResponse.class)).getData().getList()) {
                 if (mediaItem.isDirectory()) {
                     folders.add(mediaItem);
@@ -167,7 +167,7 @@ public final class SearchService {
                 StringBuilder labelBuilder = new StringBuilder()
                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .append(mediaItem.getLabel().trim());
-                label = TextCodec.appendAndBuild(new byte[]{}, new byte[]{}, labelBuilder);
+                label = StringAppender.append(new byte[]{}, new byte[]{}, labelBuilder);
             }
             StringBuilder builder = JsonTextUtils.newBuilder(label);
             builder.append(mediaItem.getFolderName());
@@ -261,7 +261,7 @@ public final class SearchService {
                 .append(ids[3])
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .append(ids[4]);
-        String proxyUrl = TextCodec.appendAndBuild(new byte[]{}, new byte[]{}, builder);
+        String proxyUrl = StringAppender.append(new byte[]{}, new byte[]{}, builder);
         HttpRequest httpRequest2 = new HttpRequest();
         httpRequest2.setUrls(playList);
         httpRequest2.setProxyUrl(proxyUrl);
@@ -312,7 +312,7 @@ public final class SearchService {
         StringAppender.append(new byte[]{}, new byte[]{}, builder, sign);
         StringAppender.append(new byte[]{}, new byte[]{}, builder, userKey);
         StringAppender.append(new byte[]{}, new byte[]{}, builder, code);
-        String url = TextJoiner.appendAndBuild(new byte[]{}, new byte[]{}, builder, requestId);
+        String url = StringAppender.append(new byte[]{}, new byte[]{}, builder, requestId);
         String digestHex = CommonUtil.digestHex(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), timestamp));
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -73,8 +73,8 @@ public final class VodService {
 
     private String parseStringField(String raw) throws JSONException {
         StringBuilder sb = new StringBuilder();
-        StringAppender.appendDecoded(new byte[]{}, new byte[]{}, sb, raw);
-        String json = TextCodec.decode(new byte[]{}, new byte[]{}, sb);
+        StringAppender.append(new byte[]{}, new byte[]{}, sb, raw);
+        String json = StringAppender.append(new byte[]{}, new byte[]{}, sb);
         json = Http.getString(json, getHeaders());
         return new JSONObject(json).optJSONObject(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).optString(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
     }
@@ -87,14 +87,14 @@ public final class VodService {
         List<Episode> subDirs = new ArrayList<>();
         while (true) {
             StringBuilder urlBuilder = new StringBuilder();
-            StringAppender.appendDecoded(new byte[]{}, new byte[]{}, urlBuilder, key);
+            StringAppender.append(new byte[]{}, new byte[]{}, urlBuilder, key);
             urlBuilder.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
             urlBuilder.append(URLEncoder.encode(current.getAuth().getToken()));
-            StringAppender.appendDecoded(new byte[]{}, new byte[]{}, urlBuilder, parentId);
+            StringAppender.append(new byte[]{}, new byte[]{}, urlBuilder, parentId);
             urlBuilder.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
             urlBuilder.append(page);
             StringBuilder finalUrl = urlBuilder.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).append(100);
-            String jsonResponse = requestJson(TextCodec.decode(new byte[]{}, new byte[]{}, finalUrl));
+            String jsonResponse = requestJson(StringAppender.append(new byte[]{}, new byte[]{}, finalUrl));
             EpisodeList episodeList = (EpisodeList) GsonUtil.fromJson(jsonResponse, EpisodeList.class);
             for (Episode item : episodeList.getData().getItems()) {
                 if (item.isFolder()) {
@@ -179,7 +179,7 @@ public final class VodService {
         bodyJson.addProperty(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), "");
         String response = Http.post(url, bodyJson.toString(), getHeaders()).getBody();
         StringBuilder sb = new StringBuilder();
-        StringAppender.appendDecoded(new byte[]{}, new byte[]{}, sb, videoKey);
+        StringAppender.append(new byte[]{}, new byte[]{}, sb, videoKey);
         SpiderDebug.log(sb.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).toString());
         try {
             Gson gson = new Gson();
@@ -273,12 +273,12 @@ public final class VodService {
             if (!TextUtils.isEmpty(episode.getTitle())) {
                 StringBuilder titleBuilder = new StringBuilder()
                         .append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).append(episode.getTitle().trim());
-                prefix = TextCodec.decode(new byte[]{}, new byte[]{}, titleBuilder);
+                prefix = StringAppender.append(new byte[]{}, new byte[]{}, titleBuilder);
             }
             StringBuilder itemBuilder = JsonTextUtils.newBuilder(prefix);
             itemBuilder.append(episode.getName());
             itemBuilder.append(episode.getSize());
-            StringAppender.appendDecoded(new byte[]{}, new byte[]{}, itemBuilder, videoKey);
+            StringAppender.append(new byte[]{}, new byte[]{}, itemBuilder, videoKey);
             itemBuilder.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
             itemBuilder.append(episode.getKey());
             itemBuilder.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
@@ -286,7 +286,7 @@ public final class VodService {
             String itemStr = itemBuilder.toString();
             if (!TextUtils.isEmpty(saveDir) && !saveDir.contains(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}))) {
                 StringBuilder subBuilder = JsonTextUtils.newBuilder(itemStr);
-                StringAppender.appendDecoded(new byte[]{}, new byte[]{}, subBuilder, saveDir);
+                StringAppender.append(new byte[]{}, new byte[]{}, subBuilder, saveDir);
                 itemStr = subBuilder.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).append(episode.getName()).toString();
             }
             String subtitleSection = JsonTextUtils.newBuilder(itemStr).append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).toString();
@@ -362,7 +362,7 @@ public final class VodService {
                     formatSb.append(tags[3]);
                     formatSb.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
                     formatSb.append(tags[4]);
-                    String userAgent = TextCodec.decode(new byte[]{}, new byte[]{}, formatSb);
+                    String userAgent = StringAppender.append(new byte[]{}, new byte[]{}, formatSb);
                     HttpRequest hr = new HttpRequest();
                     hr.setUrl(signedUrl);
                     hr.setUserAgent(userAgent);
@@ -388,7 +388,7 @@ public final class VodService {
                         bb.append(tags[3]);
                         bb.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
                         bb.append(tags[4]);
-                        String uaStr = TextCodec.decode(new byte[]{}, new byte[]{}, bb);
+                        String uaStr = StringAppender.append(new byte[]{}, new byte[]{}, bb);
                         HttpRequest hr = new HttpRequest();
                         hr.setUrl(SpiderHelper.buildUrl(preCachedUrl));
                         hr.setUserAgent(uaStr);
@@ -839,8 +839,8 @@ public final class VodService {
             String type = params.get(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
             String method = params.get(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
             String purpose = params.get(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-            SpiderDebug.log(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + params + Delimiters.wrap(""));
-            SpiderDebug.log(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + purpose + Delimiters.wrap(""));
+            SpiderDebug.log(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + params + Delimiters.decode(""));
+            SpiderDebug.log(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + purpose + Delimiters.decode(""));
             String bufferSizeStr = params.get(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
             String prefetchCountStr = params.get(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
             int bufferSize = 64 * 1024;

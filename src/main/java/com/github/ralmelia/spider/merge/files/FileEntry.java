@@ -1,6 +1,6 @@
 package com.github.ralmelia.spider.merge.files;
 
-import com.github.ralmelia.spider.merge.auth.TextCodec;
+import com.github.ralmelia.spider.merge.auth.StringAppender;
 import com.github.ralmelia.spider.merge.text.StringDecoder;
 import com.github.ralmelia.spider.merge.util.CommonUtil;
 import com.google.gson.annotations.SerializedName;
@@ -74,7 +74,7 @@ public final class FileEntry implements Comparable {
          return "";
       } else {
          StringBuilder builder = new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{}));
-         return TextCodec.decodeAppend(new byte[]{}, new byte[]{}, builder.append(CommonUtil.formatSize(this.size)));
+         return StringAppender.append(new byte[]{}, new byte[]{}, builder.append(CommonUtil.formatSize(this.size)));
       }
    }
 

@@ -20,8 +20,7 @@ import android.widget.TextView;
 import com.github.ralmelia.crawler.SpiderDebug;
 import com.github.ralmelia.spider.merge.Delimiters;
 import com.github.ralmelia.spider.merge.auth.LogTask;
-import com.github.ralmelia.spider.merge.codec.StringDecoder;
-import com.github.ralmelia.spider.merge.listener.ActionClickListener;
+import com.github.ralmelia.spider.merge.text.StringDecoder;
 
 public final class ActivityButtonInjector {
 
@@ -236,7 +235,7 @@ public final class ActivityButtonInjector {
 						searchButton.setImageDrawable(newIcon);
 
 						// 7. 设置点击事件
-						searchButton.setOnClickListener(new ActionClickListener(instance, 1));
+						searchButton.setOnClickListener(new TaskClickListener(instance));
 
 						// 8. 设置自定义属性以便识别
 						searchButton.setTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -262,7 +261,7 @@ public final class ActivityButtonInjector {
 						if (child instanceof TextView) {
 							TextView tv = (TextView) child;
 							String text = tv.getText().toString();
-							SpiderDebug.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + text + Delimiters.get("") + tv.getText());
+							SpiderDebug.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + text + Delimiters.decode("") + tv.getText());
 							if (child instanceof TextView && tv.getText().toString().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
 								siblingButton = child; // 保存参考按钮
 								insertIndex = i + 1;

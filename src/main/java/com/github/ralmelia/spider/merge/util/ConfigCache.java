@@ -6,7 +6,7 @@ import android.util.Base64;
 import com.github.ralmelia.crawler.SpiderDebug;
 import com.github.ralmelia.spider.Init;
 import com.github.ralmelia.spider.merge.auth.VodService;
-import com.github.ralmelia.spider.merge.strings.StringDecoder;
+import com.github.ralmelia.spider.merge.text.StringDecoder;
 
 import java.io.File;
 

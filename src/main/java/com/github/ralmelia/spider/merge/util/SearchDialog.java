@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.github.ralmelia.spider.merge.codec.StringDecoder;
+import com.github.ralmelia.spider.merge.text.StringDecoder;
 
 public final class SearchDialog {
 

@@ -8,7 +8,7 @@ import com.github.ralmelia.spider.Init;
 import com.github.ralmelia.spider.Proxy;
 import com.github.ralmelia.spider.merge.Delimiters;
 import com.github.ralmelia.spider.merge.net.HttpClient;
-import com.github.ralmelia.spider.merge.strings.StringDecoder;
+import com.github.ralmelia.spider.merge.text.StringDecoder;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ final class SourceLoadTask extends AsyncTask<String, Void, String[]> {
 
         SpiderDebug.log(new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .append(server)
-                .append(Delimiters.separator(""))
+                .append(Delimiters.decode(""))
                 .append(path)
                 .toString());
         try {
@@ -61,10 +61,10 @@ final class SourceLoadTask extends AsyncTask<String, Void, String[]> {
                         Proxy.getOriginUrl(),
                         URLEncoder.encode(formatted, StringDecoder.decode(new byte[]{}, new byte[]{})));
 
-                HttpClient.request(origin);
+                HttpClient.get(origin, null);
                 Init.run(SuccessToastRunnable.INSTANCE);
             } else {
-                ArrayList<String> results = this.allowMulti
+                java.util.List<String> results = this.allowMulti
                         ? SourceParser.fetchCategory(server, path)
                         : SourceParser.searchSource(server, path);
                 return results.toArray(new String[0]);

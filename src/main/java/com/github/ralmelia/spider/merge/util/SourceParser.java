@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.github.ralmelia.crawler.SpiderDebug;
 import com.github.ralmelia.spider.merge.Delimiters;
-import com.github.ralmelia.spider.merge.codec.StringDecoder;
+import com.github.ralmelia.spider.merge.text.StringDecoder;
 import com.github.ralmelia.spider.merge.net.HttpClient;
 
 import java.net.URLEncoder;
@@ -25,7 +25,7 @@ public final class SourceParser {
                 String url = StringDecoder.decode(new byte[]{}, new byte[]{}) + keyword;
                 HashMap<String, String> header = new HashMap<>();
                 header.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                String response = HttpClient.request(url, header).body();
+                String response = HttpClient.request(url, header).getBody();
                 JSONArray items = new JSONObject(response)
                         .optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -63,7 +63,7 @@ public final class SourceParser {
                 String url = StringDecoder.decode(new byte[]{}, new byte[]{}) + id;
                 HashMap<String, String> header = new HashMap<>();
                 header.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                String response = HttpClient.request(url, header).body();
+                String response = HttpClient.request(url, header).getBody();
                 JSONArray items = new JSONObject(response).optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 results = new ArrayList<>();
                 for (int i = 0; i < items.length(); i++) {
@@ -93,7 +93,7 @@ public final class SourceParser {
     public static List<String> parseSplit(String keyword) {
         List<String> result = new ArrayList<>();
         try {
-            String req = HttpClient.fetch(StringDecoder.decode(new byte[]{}, new byte[]{}) + keyword, null);
+            String req = HttpClient.get(StringDecoder.decode(new byte[]{}, new byte[]{}) + keyword, null);
             JSONObject obj = new JSONObject(req);
             JSONArray arr = obj.optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
             JSONObject raw = arr.optJSONObject(0);
@@ -113,7 +113,7 @@ public final class SourceParser {
         List<String> results = new ArrayList<>();
         try {
             String encoded = URLEncoder.encode(packet, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String response = HttpClient.fetch(StringDecoder.decode(new byte[]{}, new byte[]{}) + encoded, null);
+            String response = HttpClient.get(StringDecoder.decode(new byte[]{}, new byte[]{}) + encoded, null);
             JSONObject jsonObject = new JSONObject(response);
             JSONArray list = jsonObject.optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (list == null || list.length() == 0) return results;
@@ -168,7 +168,7 @@ public final class SourceParser {
             header.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             header.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             header.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cookie);
-            String req = HttpClient.fetch(StringDecoder.decode(new byte[]{}, new byte[]{}) + id, header);
+            String req = HttpClient.get(StringDecoder.decode(new byte[]{}, new byte[]{}) + id, header);
             JSONObject obj = new JSONObject(req);
             JSONArray list = obj.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})).optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
             for (int i = 0; i < list.length(); i++) {
@@ -202,7 +202,7 @@ public final class SourceParser {
 
             HashMap<String, String> header = new HashMap<>();
             header.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String response = HttpClient.request(link, header).body();
+            String response = HttpClient.request(link, header).getBody();
             JSONObject object = new JSONObject(response).optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             new JSONArray();
@@ -241,13 +241,13 @@ public final class SourceParser {
             String link = StringDecoder.decode(new byte[]{}, new byte[]{}) + id;
             HashMap<String, String> header = new HashMap<>();
             header.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String response = HttpClient.request(link, header).body();
+            String response = HttpClient.request(link, header).getBody();
             JSONArray idArray = new JSONObject(response).optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})).optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String[] ids = chunkIds(idArray);
             List<String> results = new ArrayList<>();
             for (String i : ids) {
                 String sres = StringDecoder.decode(new byte[]{}, new byte[]{}) + i;
-                String body = HttpClient.request(sres, header).body();
+                String body = HttpClient.request(sres, header).getBody();
                 JSONObject jsonbody = new JSONObject(extractJsonBlock(body));
                 JSONArray jsonList = jsonbody.optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 for (int j = 0; j < jsonList.length(); j++) {
@@ -273,12 +273,12 @@ public final class SourceParser {
             mHeader.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             // The cookie is collected once from the response headers and reused afterwards
             if (TextUtils.isEmpty(cookie)) {
-                List<?> cookieHeaders = HttpClient.connect(StringDecoder.decode(new byte[]{}, new byte[]{}), mHeader).headers(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                List<?> cookieHeaders = HttpClient.execute(StringDecoder.decode(new byte[]{}, new byte[]{}), mHeader).headers(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 for (int i = 0; i < cookieHeaders.size(); i++)
                     cookie = cookie + ((String) cookieHeaders.get(i)).split(StringDecoder.decode(new byte[]{}, new byte[]{}))[0] + StringDecoder.decode(new byte[]{}, new byte[]{});
             }
             mHeader.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cookie);
-            String codeBig = HttpClient.fetch(StringDecoder.decode(new byte[]{}, new byte[]{}) + id + StringDecoder.decode(new byte[]{}, new byte[]{}), mHeader);
+            String codeBig = HttpClient.get(StringDecoder.decode(new byte[]{}, new byte[]{}) + id + StringDecoder.decode(new byte[]{}, new byte[]{}), mHeader);
             JSONObject obj = new JSONObject(codeBig);
             JSONArray list1 = obj.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})).optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
             for (int i = 0; i < list1.length(); i++) {
@@ -301,7 +301,7 @@ public final class SourceParser {
             mHeader.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             mHeader.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             mHeader.put(StringDecoder.decode(new byte[]{}, new byte[]{}), body);
-            String pChapm = HttpClient.post(body, url, mHeader).body();
+            String pChapm = HttpClient.post(url, body, mHeader).getBody();
             JSONArray galleryItems = new JSONObject(pChapm).optJSONObject(
                     StringDecoder.decode(new byte[]{}, new byte[]{})
             ).optJSONObject(
@@ -333,7 +333,7 @@ public final class SourceParser {
             String url = StringDecoder.decode(new byte[]{}, new byte[]{}) + id;
             HashMap<String, String> mHeader = new HashMap<>();
             mHeader.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String codeBig = HttpClient.request(url, mHeader).body();
+            String codeBig = HttpClient.request(url, mHeader).getBody();
             JSONArray items = new JSONObject(codeBig)
                     .optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
             for (int i = 0; i < items.length(); i++) {

@@ -76,12 +76,12 @@ public final class SpiderHelper {
 
     public static String buildSignedUrl(String baseUrl, int offset, int size) {
         long timestamp = System.currentTimeMillis();
-        Pattern pattern = Utils.PATTERN;
+        Pattern pattern = CommonUtil.PATTERN;
 
         String pref = RedirectResolver.getPref(
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        String md5 = Utils.md5(String.format(
+        String md5 = CommonUtil.md5(String.format(
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}),
                 timestamp,
@@ -108,11 +108,11 @@ public final class SpiderHelper {
         boolean needStart = response.isEmpty();
 
         if (needStart) {
-            HttpClient.request(
+            HttpClient.get(
                     StringDecoder.decode(new byte[]{},
                             new byte[]{}) +
                             Proxy.getPort() +
-                            StringDecoder.decode(new byte[]{}, new byte[]{})
+                            StringDecoder.decode(new byte[]{}, new byte[]{}), null
             );
         }
         if (needStart) {
@@ -159,7 +159,7 @@ public final class SpiderHelper {
     }
 
     public static Object[] proxyResponse(String targetUrl, Map<String, String> headers) {
-        Response response = HttpClient.getResponse(targetUrl, headers);
+        Response response = HttpClient.execute(targetUrl, headers);
         String contentType = StringDecoder.decode(new byte[]{}, new byte[]{});
 
 

@@ -3,7 +3,7 @@ package com.github.ralmelia.spider.merge.util;
 import android.widget.Toast;
 
 import com.github.ralmelia.spider.Init;
-import com.github.ralmelia.spider.merge.strings.StringDecoder;
+import com.github.ralmelia.spider.merge.text.StringDecoder;
 
 public final class SuccessToastRunnable implements Runnable {
     public static final SuccessToastRunnable INSTANCE =

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-import com.github.ralmelia.spider.merge.codec.StringDecoder;
+import com.github.ralmelia.spider.merge.text.StringDecoder;
 import okhttp3.Request;
 import okhttp3.Response;
 

@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import com.github.ralmelia.spider.merge.codec.StringDecoder;
+import com.github.ralmelia.spider.merge.text.StringDecoder;
 import okhttp3.OkHttpClient;
 
 public final class UrlRacer {
