@@ -2,11 +2,11 @@ package com.github.ralmelia.spider.merge.logging;
 
 import com.github.ralmelia.spider.merge.Delimiters;
 import com.github.ralmelia.spider.merge.auth.JsonTextUtils;
-import com.github.ralmelia.spider.merge.logevents.PendingEvent;
-import com.github.ralmelia.spider.merge.loghelpers.LoggerRegistry;
-import com.github.ralmelia.spider.merge.loghelpers.LoggerWrapper;
-import com.github.ralmelia.spider.merge.loghelpers.NoopLoggerFactory;
-import com.github.ralmelia.spider.merge.loghelpers.Reporter;
+import org.slf4j.event.SubstituteLoggingEvent;
+import org.slf4j.helpers.SubstituteLoggerFactory;
+import org.slf4j.helpers.SubstituteLogger;
+import org.slf4j.helpers.NOPLoggerFactory;
+import org.slf4j.helpers.Util;
 
 import java.io.IOException;
 import java.net.URL;
@@ -18,13 +18,15 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.slf4j.ILoggerFactory;
+import org.slf4j.Logger;
 import org.slf4j.impl.StaticLoggerBinder;
 
 public final class LoggerProvider {
 
     static volatile int initState = 0;
-    static final LoggerRegistry registry = new LoggerRegistry();
-    static final NoopLoggerFactory nopFactory = new NoopLoggerFactory();
+    static final SubstituteLoggerFactory registry = new SubstituteLoggerFactory();
+    static final NOPLoggerFactory nopFactory = new NOPLoggerFactory();
     private static final String[] supportedVersions = new String[]{Delimiters.decode(""), Delimiters.decode("")};
     private static String binderPath = Delimiters.decode("");
     static boolean debugEnabled;
@@ -41,12 +43,12 @@ public final class LoggerProvider {
     private LoggerProvider() {
     }
 
-    public static NamedLogger getLogger(String name) {
-        LoggerSource loggerSource = getLoggerFactory();
+    public static Logger getLogger(String name) {
+        ILoggerFactory loggerSource = getLoggerFactory();
         return loggerSource.getLogger(name);
     }
 
-    public static LoggerSource getLoggerFactory() {
+    public static ILoggerFactory getLoggerFactory() {
         if (initState == 0) {
             synchronized (LoggerProvider.class) {
                 if (initState == 0) {
@@ -72,12 +74,12 @@ public final class LoggerProvider {
         }
     }
 
-    public static NamedLogger getLogger(Class<?> clazz) {
+    public static Logger getLogger(Class<?> clazz) {
         Class<?> declaringClass;
-        NamedLogger logger = getLogger(clazz.getName());
-        if (debugEnabled && (declaringClass = Reporter.getCallerClass()) != null && !declaringClass.isAssignableFrom(clazz)) {
-            Reporter.report(String.format(Delimiters.decode(""), logger.getName(), declaringClass.getName()));
-            Reporter.report(Delimiters.decode(""));
+        Logger logger = getLogger(clazz.getName());
+        if (debugEnabled && (declaringClass = Util.getCallingClass()) != null && !declaringClass.isAssignableFrom(clazz)) {
+            Util.report(String.format(Delimiters.decode(""), logger.getName(), declaringClass.getName()));
+            Util.report(Delimiters.decode(""));
         }
         return logger;
     }
@@ -98,26 +100,26 @@ public final class LoggerProvider {
                 String message = ncde.getMessage();
                 if (null != message && (message.contains(Delimiters.decode("")) || message.contains(Delimiters.decode("")))) {
                     initState = 4;
-                    Reporter.report(Delimiters.decode(""));
-                    Reporter.report(Delimiters.decode(""));
-                    Reporter.report(Delimiters.decode(""));
+                    Util.report(Delimiters.decode(""));
+                    Util.report(Delimiters.decode(""));
+                    Util.report(Delimiters.decode(""));
                 } else {
                     initState = 2;
-                    Reporter.reportError(failureMessage, ncde);
+                    Util.report(failureMessage, ncde);
                     throw ncde;
                 }
             } catch (NoSuchMethodError nsme) {
                 String message = nsme.getMessage();
                 if (null != message && message.contains(Delimiters.decode(""))) {
                     initState = 2;
-                    Reporter.report(Delimiters.decode(""));
-                    Reporter.report(Delimiters.decode(""));
-                    Reporter.report(Delimiters.decode(""));
+                    Util.report(Delimiters.decode(""));
+                    Util.report(Delimiters.decode(""));
+                    Util.report(Delimiters.decode(""));
                 }
                 throw nsme;
             } catch (Exception e) {
                 initState = 2;
-                Reporter.reportError(failureMessage, e);
+                Util.report(failureMessage, e);
                 throw new IllegalStateException(Delimiters.decode(""), e);
             }
         } finally {
@@ -139,17 +141,17 @@ public final class LoggerProvider {
 
     private static void reportBindingUrls(Set<URL> binderPathSet) {
         if (binderPathSet.size() > 1) {
-            Reporter.report(Delimiters.decode(""));
+            Util.report(Delimiters.decode(""));
             for (URL path : binderPathSet) {
-                Reporter.report(Delimiters.decode("") + path + Delimiters.decode(""));
+                Util.report(Delimiters.decode("") + path + Delimiters.decode(""));
             }
-            Reporter.report(Delimiters.decode(""));
+            Util.report(Delimiters.decode(""));
         }
     }
 
     private static void reportBindingCount(Set<URL> binderPathSet) {
         if (binderPathSet != null && binderPathSet.size() > 1) {
-            Reporter.report(JsonTextUtils.newBuilder(Delimiters.decode("")).append(StaticLoggerBinder.getSingleton().getLoggerFactoryClassStr()).append(Delimiters.decode("")).toString());
+            Util.report(JsonTextUtils.newBuilder(Delimiters.decode("")).append(StaticLoggerBinder.getSingleton().getLoggerFactoryClassStr()).append(Delimiters.decode("")).toString());
         }
     }
 
@@ -163,7 +165,7 @@ public final class LoggerProvider {
                 staticLoggerBinderPathSet.add(path);
             }
         } catch (IOException ioe) {
-            Reporter.reportError(Delimiters.decode(""), ioe);
+            Util.report(Delimiters.decode(""), ioe);
         }
         return staticLoggerBinderPathSet;
     }
@@ -188,12 +190,12 @@ public final class LoggerProvider {
                 }
             }
             if (!match) {
-                Reporter.report(Delimiters.decode("") + requested + Delimiters.decode("") + Arrays.asList(supportedVersions).toString());
-                Reporter.report(Delimiters.decode(""));
+                Util.report(Delimiters.decode("") + requested + Delimiters.decode("") + Arrays.asList(supportedVersions).toString());
+                Util.report(Delimiters.decode(""));
             }
         } catch (NoSuchFieldError e) {
         } catch (Throwable e2) {
-            Reporter.reportError(Delimiters.decode(""), e2);
+            Util.report(Delimiters.decode(""), e2);
         }
     }
 
@@ -201,44 +203,44 @@ public final class LoggerProvider {
     private static void replayEvents() {
         synchronized (registry) {
             registry.postInitialization();
-            for (LoggerWrapper wrapper : registry.getLoggers()) {
+            for (SubstituteLogger wrapper : registry.getLoggers()) {
                 wrapper.setDelegate(getLogger(wrapper.getName()));
             }
         }
-        LinkedBlockingQueue<PendingEvent> queue = registry.getEventQueue();
+        LinkedBlockingQueue<SubstituteLoggingEvent> queue = registry.getEventQueue();
         int queueSize = queue.size();
-        ArrayList<PendingEvent> eventList = new ArrayList<>(128);
+        ArrayList<SubstituteLoggingEvent> eventList = new ArrayList<>(128);
         int i = 0;
         while (queue.drainTo(eventList, 128) != 0) {
-            Iterator<PendingEvent> it = eventList.iterator();
+            Iterator<SubstituteLoggingEvent> it = eventList.iterator();
             while (it.hasNext()) {
-                PendingEvent event = it.next();
+                SubstituteLoggingEvent event = it.next();
                 if (event != null) {
-                    LoggerWrapper loggerWrapper = event.getWrapper();
+                    SubstituteLogger loggerWrapper = event.getLogger();
                     String loggerName = loggerWrapper.getName();
                     if (loggerWrapper.isDelegateNull()) {
                         throw new IllegalStateException(Delimiters.decode(""));
                     }
                     if (!loggerWrapper.isDelegateNOP()) {
-                        if (loggerWrapper.isDelegateSet()) {
-                            loggerWrapper.logEvent(event);
+                        if (loggerWrapper.isDelegateEventAware()) {
+                            loggerWrapper.log(event);
                         } else {
-                            Reporter.report(loggerName);
+                            Util.report(loggerName);
                         }
                     }
                 }
                 i++;
                 if (i == 1) {
-                    if (event.getWrapper().isDelegateSet()) {
-                        Reporter.report(Delimiters.decode("") + queueSize + Delimiters.decode(""));
-                        Reporter.report(Delimiters.decode(""));
-                        Reporter.report(Delimiters.decode(""));
-                    } else if (!event.getWrapper().isDelegateNOP()) {
-                        Reporter.report(Delimiters.decode(""));
-                        Reporter.report(Delimiters.decode(""));
-                        Reporter.report(Delimiters.decode(""));
-                        Reporter.report(Delimiters.decode(""));
-                        Reporter.report(Delimiters.decode(""));
+                    if (event.getLogger().isDelegateEventAware()) {
+                        Util.report(Delimiters.decode("") + queueSize + Delimiters.decode(""));
+                        Util.report(Delimiters.decode(""));
+                        Util.report(Delimiters.decode(""));
+                    } else if (!event.getLogger().isDelegateNOP()) {
+                        Util.report(Delimiters.decode(""));
+                        Util.report(Delimiters.decode(""));
+                        Util.report(Delimiters.decode(""));
+                        Util.report(Delimiters.decode(""));
+                        Util.report(Delimiters.decode(""));
                     }
                 }
             }

@@ -6,6 +6,9 @@ import com.github.ralmelia.spider.merge.x.J;
 import com.github.ralmelia.spider.merge.y.S;
 import com.github.ralmelia.spider.merge.y.Y;
 
+import org.antlr.v4.runtime.ParserRuleContext;
+import org.antlr.v4.runtime.Token;
+
 public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
     protected static final Y predictionContextCache;
     public static final String[] ruleNames;
@@ -1143,6 +1146,188 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
         _decisionToDFA = new com.github.ralmelia.spider.merge.z.b[ATN.d()];
         for (int i = 0; i < ATN.d(); i++) {
             _decisionToDFA[i] = new com.github.ralmelia.spider.merge.z.b(ATN.b(i), i);
+        }
+    }
+
+    // Rule contexts: each rule method builds one under the current context at the current state.
+
+    public static class AndContext extends ParserRuleContext {
+        public AndContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class ArgsContext extends ParserRuleContext {
+        public ArgsContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class AssignContext extends ParserRuleContext {
+        public AssignContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class AssignTailContext extends ParserRuleContext {
+        public Token op;
+
+        public AssignTailContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class BlockContext extends ParserRuleContext {
+        public BlockContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class CastContext extends ParserRuleContext {
+        public CastContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class ChainContext extends ParserRuleContext {
+        public Token separator;
+
+        public ChainContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class CompareContext extends ParserRuleContext {
+        public CompareContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class DeclareContext extends ParserRuleContext {
+        public DeclareContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class EqualityContext extends ParserRuleContext {
+        public Token op;
+
+        public EqualityContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class ExprContext extends ParserRuleContext {
+        public Token op;
+
+        public ExprContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class FactorContext extends ParserRuleContext {
+        public Token op;
+
+        public FactorContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class ItemContext extends ParserRuleContext {
+        public ItemContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class ListContext extends ParserRuleContext {
+        public ListContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class NameContext extends ParserRuleContext {
+        public NameContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class NotContext extends ParserRuleContext {
+        public NotContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class NumberContext extends ParserRuleContext {
+        public NumberContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class OrContext extends ParserRuleContext {
+        public Token op;
+
+        public OrContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class ProgramContext extends ParserRuleContext {
+        public Token prefix;
+
+        public ProgramContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class SignalContext extends ParserRuleContext {
+        public SignalContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class SignalTailContext extends ParserRuleContext {
+        public SignalTailContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class StatementContext extends ParserRuleContext {
+        public StatementContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class SumContext extends ParserRuleContext {
+        public Token op;
+
+        public SumContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class TermContext extends ParserRuleContext {
+        public Token op;
+
+        public TermContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class TypeRefContext extends ParserRuleContext {
+        public TypeRefContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class UnaryContext extends ParserRuleContext {
+        public UnaryContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
+        }
+    }
+
+    public static class ValueTailContext extends ParserRuleContext {
+        public ValueTailContext(ParserRuleContext parent, int invokingState) {
+            super(parent, invokingState);
         }
     }
 }
