@@ -1097,6 +1097,22 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
         return ATN;
     }
 
+    @Override
+    public final String[] getRuleNames() {
+        return ruleNames;
+    }
+
+    @Override
+    @Deprecated
+    public final String[] getTokenNames() {
+        return TOKEN_NAMES;
+    }
+
+    @Override
+    public final J getVocabulary() {
+        return VOCABULARY;
+    }
+
     static {
         predictionContextCache = new Y();
         ruleNames = new String[]{

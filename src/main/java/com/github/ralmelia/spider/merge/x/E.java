@@ -13,16 +13,20 @@ public final class E extends DefaultErrorStrategy {
         this.parser = parser;
     }
 
-    public void f(Parser recognizer, RecognitionException e) {
-        recover(recognizer, e);
+    public void f(Parser recognizer, A e) {
+        recover(recognizer, e.error);
     }
 
     public Token g(Parser recognizer) {
-        return recoverInline(recognizer);
+        try {
+            return recoverInline(recognizer);
+        } catch (RecognitionException e) {
+            throw new A(e);
+        }
     }
 
-    public void h(Parser recognizer, RecognitionException e) {
-        reportError(recognizer, e);
+    public void h(Parser recognizer, A e) {
+        reportError(recognizer, e.error);
     }
 
     public void i() {
@@ -30,6 +34,10 @@ public final class E extends DefaultErrorStrategy {
     }
 
     public void l(Parser recognizer) {
-        sync(recognizer);
+        try {
+            sync(recognizer);
+        } catch (RecognitionException e) {
+            throw new A(e);
+        }
     }
 }

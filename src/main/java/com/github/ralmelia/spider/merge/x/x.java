@@ -6,6 +6,7 @@ import com.github.ralmelia.spider.merge.y.a;
 import org.antlr.v4.runtime.atn.ATN;
 import org.antlr.v4.runtime.Parser;
 import org.antlr.v4.runtime.ParserRuleContext;
+import org.antlr.v4.runtime.RecognitionException;
 import org.antlr.v4.runtime.Token;
 
 /** ANTLR parser base under the short names a generated parser calls; g mirrors the current context. */
@@ -70,22 +71,15 @@ public abstract class x extends Parser {
     }
 
     public Token q(int ttype) {
-        return match(ttype);
-    }
-
-    // The generated subclass declares no rule or token names of its own.
-    @Override
-    public String[] getTokenNames() {
-        return new String[0];
-    }
-
-    @Override
-    public String[] getRuleNames() {
-        return new String[0];
+        try {
+            return match(ttype);
+        } catch (RecognitionException e) {
+            throw new A(e);
+        }
     }
 
     @Override
     public String getGrammarFileName() {
-        return "";
+        return getClass().getSimpleName();
     }
 }

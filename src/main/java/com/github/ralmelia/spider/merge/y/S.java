@@ -1,7 +1,10 @@
 package com.github.ralmelia.spider.merge.y;
 
+import com.github.ralmelia.spider.merge.x.A;
+
 import org.antlr.v4.runtime.Parser;
 import org.antlr.v4.runtime.ParserRuleContext;
+import org.antlr.v4.runtime.RecognitionException;
 import org.antlr.v4.runtime.TokenStream;
 import org.antlr.v4.runtime.atn.ParserATNSimulator;
 import org.antlr.v4.runtime.atn.PredictionContextCache;
@@ -14,6 +17,10 @@ public final class S extends ParserATNSimulator {
     }
 
     public int b(TokenStream input, int decision, ParserRuleContext outerContext) {
-        return adaptivePredict(input, decision, outerContext);
+        try {
+            return adaptivePredict(input, decision, outerContext);
+        } catch (RecognitionException e) {
+            throw new A(e);
+        }
     }
 }
