@@ -60,7 +60,7 @@ public final class SearchService {
         this.categoryNames.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         sessionCache = new HashMap();
-        HttpClient.fetch(StringDecoder.decode(new byte[]{}, new byte[]{}), buildHeaders()).getBody();
+        HttpClient.request(StringDecoder.decode(new byte[]{}, new byte[]{}), buildHeaders()).getBody();
 
         SpiderDebug.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -204,11 +204,11 @@ public final class SearchService {
     }
 
     public final String buildPlayerResult(String[] ids) {
-        if (TextUtils.isEmpty(ConfigCache.readToken())) {
+        if (TextUtils.isEmpty(ConfigCache.readSecondEntry())) {
             MessageHelper.show(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return HttpRequest.error(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        this.token = ConfigCache.readToken();
+        this.token = ConfigCache.readSecondEntry();
         HashMap<String, String> headers = new HashMap<>();
         if (!TextUtils.isEmpty(this.host)) {
             headers.put(StringDecoder.decode(new byte[]{}, new byte[]{}), this.host);
@@ -218,7 +218,7 @@ public final class SearchService {
         boolean loggedIn;
         try {
             if (this.userInfo == null || this.userInfo.optInt(StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
-                String savedInfo = ConfigCache.readUserInfo();
+                String savedInfo = ConfigCache.readThirdEntry();
                 SpiderDebug.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (TextUtils.isEmpty(savedInfo)) {
                     throw new Exception(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -249,7 +249,7 @@ public final class SearchService {
         } else {
             playList = getEpisodeList(ids[0], ids[1], ids.length > 2 ? ids[2] : "", Boolean.TRUE);
         }
-        if (!SpiderHelper.isEnabled(5) || ids.length <= 4) {
+        if (!SpiderHelper.checkReady(5) || ids.length <= 4) {
             HttpRequest httpRequest = new HttpRequest();
             httpRequest.setUrls(playList);
             httpRequest.parse();
@@ -560,7 +560,7 @@ public final class SearchService {
                 long currentTimeMillis = System.currentTimeMillis() / 1000L;
                 optJSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), currentTimeMillis);
                 optJSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), userKey);
-                ConfigCache.storeUserInfo(optJSONObject.toString());
+                ConfigCache.storeThirdEntry(optJSONObject.toString());
                 return true;
             }
         } catch (Exception e) {

@@ -13,7 +13,6 @@ import com.github.ralmelia.spider.merge.files.FileEntry;
 import com.github.ralmelia.spider.merge.files.FileListResponse;
 import com.github.ralmelia.spider.merge.net.HttpClient;
 import com.github.ralmelia.spider.merge.net.HttpResponse;
-import com.github.ralmelia.spider.merge.text.StringHelper;
 import com.github.ralmelia.spider.merge.util.ConfigCache;
 import com.github.ralmelia.spider.merge.util.MessageHelper;
 import com.github.ralmelia.spider.merge.util.SpiderHelper;
@@ -42,8 +41,8 @@ public final class SessionManager {
         HashMap<String, String> headers = new HashMap<>();
         headers.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
         headers.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-        if (!TextUtils.isEmpty(com.github.ralmelia.spider.merge.util.ConfigCache.readSlotA()))
-            headers.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), com.github.ralmelia.spider.merge.util.ConfigCache.readSlotA());
+        if (!TextUtils.isEmpty(com.github.ralmelia.spider.merge.util.ConfigCache.readFirstEntry()))
+            headers.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), com.github.ralmelia.spider.merge.util.ConfigCache.readFirstEntry());
         headers.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
         headers.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
         return headers;
@@ -60,7 +59,7 @@ public final class SessionManager {
             url = com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + response.optString(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})) +
                     com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{});
             token = response.optString(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-            byte[] bytes = HttpClient.execute(url).body().bytes();
+            byte[] bytes = HttpClient.execute(url, null).body().bytes();
             captchaBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             return !TextUtils.isEmpty(token);
         } catch (Exception e) {
@@ -87,7 +86,7 @@ public final class SessionManager {
                             com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) +
                             phone;
                     new HashMap<>();
-                    List<String> names = (List<String>) HttpClient.fetchList(url, headers).data().get(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
+                    List<String> names = (List<String>) HttpClient.request(url, headers).getHeaders().get(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
                     String name = "";
                     String name1 = "";
                     for (String i : names) {
@@ -104,13 +103,13 @@ public final class SessionManager {
                     url = com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{});
                     url = HttpClient.encode(url, headers);
                     url = HttpClient.encode(url, headers);
-                    for (String i : (List<String>) HttpClient.request(HttpClient.defaultHeaders(), url, new HashMap<>(), headers).data().get(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}))) {
+                    for (String i : (List<String>) HttpClient.request(url, headers).getHeaders().get(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}))) {
                         if (i.contains(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}))) {
                             name1 += com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + i.split(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}))[0];
                             break;
                         }
                     }
-                    ConfigCache.storeSlotF(name1);
+                    ConfigCache.storeFirstEntry(name1);
                     return true;
                 }
 
@@ -137,7 +136,7 @@ public final class SessionManager {
                 Map<String, String> params = new HashMap<>();
                 params.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), jArray.toString());
                 HttpResponse resp = HttpClient.post(url, params, buildHeaders());
-                JSONObject response2 = new JSONObject(resp.body());
+                JSONObject response2 = new JSONObject(resp.getBody());
                 if (TextUtils.isEmpty(response2.optString(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}))) && check)
                     result = refreshSession(false);
             }
@@ -149,11 +148,11 @@ public final class SessionManager {
     }
 
     public final boolean hasSession() {
-        return !TextUtils.isEmpty(ConfigCache.readSlotA());
+        return !TextUtils.isEmpty(ConfigCache.readFirstEntry());
     }
 
     public final String getSavedToken() {
-        return ConfigCache.readSlotA();
+        return ConfigCache.readFirstEntry();
     }
 
     public final String fetchValue(String shareId, String pwd) {
@@ -165,12 +164,12 @@ public final class SessionManager {
             Map<String, String> body = new HashMap<>();
             body.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), pwd);
             HttpResponse resp = HttpClient.post(url, body, buildHeaders());
-            JSONObject response = new JSONObject(resp.body());
+            JSONObject response = new JSONObject(resp.getBody());
             if (response.optInt(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})) == 0) {
                 return response.optString(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
             }
             response.optInt(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-            MessageHelper.showMessage("");
+            MessageHelper.show("");
         } catch (Exception e) {
         }
         return "";
@@ -255,7 +254,7 @@ public final class SessionManager {
                     }
                 }
             } else {
-                MessageHelper.showMessage("");
+                MessageHelper.show("");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -277,7 +276,7 @@ public final class SessionManager {
         Result<String> result = new Result<>();
         try {
             result = fetchContent(url, true);
-            if (result.getCode() == 0 && !StringHelper.isEmpty(result.getData())) {
+            if (result.getCode() == 0 && !TextUtils.isEmpty(result.getData())) {
                 String fsId = result.getData();
                 SpiderDebug.log(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + fsId);
 
@@ -331,7 +330,7 @@ public final class SessionManager {
             body.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), deviceId);
 
             HttpResponse resp = HttpClient.post(url, body, buildHeaders());
-            JSONObject response = new JSONObject(resp.body());
+            JSONObject response = new JSONObject(resp.getBody());
             if (response.optInt(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})) == 0) {
                 String content = response.optJSONObject(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).optJSONArray(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).optJSONObject(0).optString(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
                 if (TextUtils.isEmpty(content) && allowDecode) {
@@ -411,7 +410,7 @@ public final class SessionManager {
             params.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
             params.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
             HttpResponse createResp = HttpClient.post(url, params, buildHeaders());
-            JSONObject data = new JSONObject(createResp.body());
+            JSONObject data = new JSONObject(createResp.getBody());
             FileEntry entry = new FileEntry();
             entry.setFsId(data.optLong(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})));
             entry.setPath(deviceId);
@@ -447,12 +446,12 @@ public final class SessionManager {
             }
             if (currentItems.isEmpty()) currentItems.add(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
             for (int i = 0; i < names.size(); i++) allItems.add(TextUtils.join(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), currentItems));
-            result.setTitle(keyword);
-            result.setId(keyword);
-            result.setRemark("");
-            result.setParentPath(parentPath(items.get(0).getPath()));
-            result.setDetails(TextUtils.join(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), allItems));
-            result.setNames(TextUtils.join(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), names));
+            result.setVodName(keyword);
+            result.setVodId(keyword);
+            result.setVodRemarks("");
+            result.setVodContent(parentPath(items.get(0).getPath()));
+            result.setVodPlayUrl(TextUtils.join(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), allItems));
+            result.setVodPlayFrom(TextUtils.join(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), names));
         } catch (Exception e) {
         }
         return result;
@@ -461,7 +460,7 @@ public final class SessionManager {
     public final String resolvePlayback(String[] key) {
         try {
             if (!hasSession()) {
-                MessageHelper.showMessage(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
+                MessageHelper.show(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
                 return HttpRequest.error(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
             }
             baseUrl = key[0];
@@ -480,18 +479,18 @@ public final class SessionManager {
                             com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) +
                             key[2] + com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) +
                             key[3] + com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{});
-                    HttpRequest httpRequest = HttpRequest.create();
+                    HttpRequest httpRequest = new HttpRequest();
                     httpRequest.setUrl(resolved);
-                    httpRequest.setProxy(target);
-                    httpRequest.prepare();
+                    httpRequest.setProxyUrl(target);
+                    httpRequest.parse();
                     httpRequest.setHeaders(headers);
-                    return httpRequest.send();
+                    return httpRequest.toString();
                 } else {
-                    HttpRequest httpRequest = HttpRequest.create();
+                    HttpRequest httpRequest = new HttpRequest();
                     httpRequest.setUrl(resolved);
-                    httpRequest.prepare();
+                    httpRequest.parse();
                     httpRequest.setHeaders(headers);
-                    return httpRequest.send();
+                    return httpRequest.toString();
                 }
             }
 
@@ -501,18 +500,18 @@ public final class SessionManager {
                             com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) +
                             key[1] + com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) +
                             key[2] + com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{});
-                    HttpRequest httpRequest = HttpRequest.create();
+                    HttpRequest httpRequest = new HttpRequest();
                     httpRequest.setUrl(SpiderHelper.buildUrl(url));
-                    httpRequest.setProxy(target);
-                    httpRequest.prepare();
+                    httpRequest.setProxyUrl(target);
+                    httpRequest.parse();
                     httpRequest.setHeaders(headers);
-                    return httpRequest.send();
+                    return httpRequest.toString();
                 } else {
-                    HttpRequest httpRequest = HttpRequest.create();
+                    HttpRequest httpRequest = new HttpRequest();
                     httpRequest.setUrl(SpiderHelper.buildUrl(url));
-                    httpRequest.prepare();
+                    httpRequest.parse();
                     httpRequest.setHeaders(headers);
-                    return httpRequest.send();
+                    return httpRequest.toString();
                 }
             }
         } catch (Exception e) {

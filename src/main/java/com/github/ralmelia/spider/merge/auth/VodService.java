@@ -12,11 +12,11 @@ import com.github.ralmelia.spider.merge.bean.ListResult;
 import com.github.ralmelia.spider.merge.bean.PlayItem;
 import com.github.ralmelia.spider.merge.bean.Result;
 import com.github.ralmelia.spider.merge.json.GsonUtil;
-import com.github.ralmelia.spider.merge.model.Episode;
-import com.github.ralmelia.spider.merge.model.EpisodeList;
-import com.github.ralmelia.spider.merge.model.Session;
-import com.github.ralmelia.spider.merge.net.Http;
-import com.github.ralmelia.spider.merge.net.HttpResult;
+import com.github.ralmelia.spider.merge.model.ListResponse;
+import com.github.ralmelia.spider.merge.model.MediaItem;
+import com.github.ralmelia.spider.merge.model.SearchResponse;
+import com.github.ralmelia.spider.merge.net.HttpClient;
+import com.github.ralmelia.spider.merge.net.HttpResponse;
 import com.github.ralmelia.spider.merge.util.Codec;
 import com.github.ralmelia.spider.merge.util.CommonUtil;
 import com.github.ralmelia.spider.merge.util.CookieStore;
@@ -45,20 +45,22 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import lombok.SneakyThrows;
+
 public final class VodService {
 
     private final HashMap typeMap;
     private static final String appKey = com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{});
     private String baseUrl;
     private HashMap urlCache = new HashMap();
-    private Session current;
+    private SearchResponse current;
     private static HashMap sessions;
     private PipeWriter player;
     private String cookieSuffix;
 
     VodService() {
         Init.checkPermission();
-        baseUrl = Http.get(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), getHeaders()).getBody();
+        baseUrl = HttpClient.request(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), getHeaders()).getBody();
         new ArrayList<>();
         typeMap = new HashMap();
         typeMap.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
@@ -75,35 +77,35 @@ public final class VodService {
         StringBuilder sb = new StringBuilder();
         StringAppender.append(new byte[]{}, new byte[]{}, sb, raw);
         String json = StringAppender.append(new byte[]{}, new byte[]{}, sb);
-        json = Http.getString(json, getHeaders());
+        json = HttpClient.get(json, getHeaders());
         return new JSONObject(json).optJSONObject(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).optString(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
     }
 
-    private void collectEpisodes(String key, Episode parentItem, List<Episode> videos, List<Episode> subtitles) {
-        if (current.getAuth() == null) return;
-        String parentId = parentItem.getKey();
+    private void collectEpisodes(String key, MediaItem parentItem, List<MediaItem> videos, List<MediaItem> subtitles) {
+        if (current.getShareInfo() == null) return;
+        String parentId = parentItem.getFileId();
         int page = 1;
-        List<Episode> allVideos = new ArrayList<>();
-        List<Episode> subDirs = new ArrayList<>();
+        List<MediaItem> allVideos = new ArrayList<>();
+        List<MediaItem> subDirs = new ArrayList<>();
         while (true) {
             StringBuilder urlBuilder = new StringBuilder();
             StringAppender.append(new byte[]{}, new byte[]{}, urlBuilder, key);
             urlBuilder.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-            urlBuilder.append(URLEncoder.encode(current.getAuth().getToken()));
+            urlBuilder.append(URLEncoder.encode(current.getShareInfo().getToken()));
             StringAppender.append(new byte[]{}, new byte[]{}, urlBuilder, parentId);
             urlBuilder.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
             urlBuilder.append(page);
             StringBuilder finalUrl = urlBuilder.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).append(100);
             String jsonResponse = requestJson(StringAppender.append(new byte[]{}, new byte[]{}, finalUrl));
-            EpisodeList episodeList = (EpisodeList) GsonUtil.fromJson(jsonResponse, EpisodeList.class);
-            for (Episode item : episodeList.getData().getItems()) {
-                if (item.isFolder()) {
+            ListResponse episodeList = (ListResponse) GsonUtil.fromJson(jsonResponse, ListResponse.class);
+            for (MediaItem item : episodeList.getData().getList()) {
+                if (item.isDirectory()) {
                     subDirs.add(item);
-                } else if ((item.isVideo() && item.getType() == 1) || (item.isVideo() && CommonUtil.getDefaultList().contains(item.getFileId()))) {
-                    if (!current.getAuth().getSecret().equals(parentItem.getName()))
-                        item.setParentName(parentItem.getName());
+                } else if ((item.isFile() && item.getCategory() == 1) || (item.isFile() && CommonUtil.getVideoFormats().contains(item.getExtension()))) {
+                    if (!current.getShareInfo().getTitle().equals(parentItem.getFileName()))
+                        item.setFolderName(parentItem.getFileName());
                     allVideos.add(item);
-                } else if (CommonUtil.inWhitelist(CommonUtil.getFileName(item.getName()))) {
+                } else if (CommonUtil.inWhitelist(CommonUtil.getFileName(item.getFileName()))) {
                     subtitles.add(item);
                 }
             }
@@ -123,8 +125,8 @@ public final class VodService {
                 break;
             }
         }
-        for (Iterator<Episode> it = subDirs.iterator(); it.hasNext();) {
-            Episode next = it.next();
+        for (Iterator<MediaItem> it = subDirs.iterator(); it.hasNext();) {
+            MediaItem next = it.next();
             collectEpisodes(key, next, videos, subtitles);
         }
     }
@@ -132,7 +134,7 @@ public final class VodService {
     private String postForm(String url, Map<String, Object> form) {
         JSONObject formData = new JSONObject(form);
         String jsonBody = formData.toString();
-        HttpResult httpResponse = Http.post(url, jsonBody, getHeaders());
+        HttpResponse httpResponse = HttpClient.post(url, jsonBody, getHeaders());
         Map headers = httpResponse.getHeaders();
         List<String> setCookies = (List) headers.get(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
         if (setCookies != null && setCookies.size() > 0) {
@@ -169,28 +171,28 @@ public final class VodService {
     }
 
     public final String fetchSessionToken(String videoKey) {
-        this.current = (Session) sessions.get(videoKey);
-        if (this.current != null && this.current.isFor(videoKey))
+        this.current = (SearchResponse) sessions.get(videoKey);
+        if (this.current != null && this.current.isValid(videoKey))
             SpiderDebug.log(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + this.current.toString());
-        if (this.current != null && this.current.isFor(videoKey)) return this.current.getAuth().getToken();
+        if (this.current != null && this.current.isValid(videoKey)) return this.current.getShareInfo().getToken();
         String url = com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + System.currentTimeMillis();
         JsonObject bodyJson = new JsonObject();
         bodyJson.addProperty(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), videoKey);
         bodyJson.addProperty(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), "");
-        String response = Http.post(url, bodyJson.toString(), getHeaders()).getBody();
+        String response = HttpClient.post(url, bodyJson.toString(), getHeaders()).getBody();
         StringBuilder sb = new StringBuilder();
         StringAppender.append(new byte[]{}, new byte[]{}, sb, videoKey);
         SpiderDebug.log(sb.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).toString());
         try {
             Gson gson = new Gson();
-            this.current = (Session) gson.fromJson(response, Session.class);
+            this.current = (SearchResponse) gson.fromJson(response, SearchResponse.class);
             SpiderDebug.log(com.github.ralmelia.spider.merge.a.a.a(new byte[]{11, -128, -56, -85, 57, 51, 14, -39}, new byte[]{})
-                    + (TextUtils.isEmpty(this.current.getAuth().getToken()) ? "" : "***"));
-            Session sessionObj = this.current;
-            sessionObj.setKey(videoKey);
-            sessionObj.save();
+                    + (TextUtils.isEmpty(this.current.getShareInfo().getToken()) ? "" : "***"));
+            SearchResponse sessionObj = this.current;
+            sessionObj.setShareId(videoKey);
+            sessionObj.updateTime();
             sessions.put(videoKey, this.current);
-            return this.current.getAuth() == null ? "" : this.current.getAuth().getToken();
+            return this.current.getShareInfo() == null ? "" : this.current.getShareInfo().getToken();
         } catch (Exception e) {
             SpiderDebug.log(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + e);
             return "";
@@ -202,7 +204,7 @@ public final class VodService {
             fetchSessionToken(videoKey);
             if (!TextUtils.isEmpty(videoKey)) syncAll();
             Result<String> playTokenResult = fetchPlayToken(videoKey, fileId, saveDir, true);
-            if (playTokenResult.getStatus() != 0) return playTokenResult;
+            if (playTokenResult.getCode() != 0) return playTokenResult;
             String playToken = playTokenResult.getData();
             if (TextUtils.isEmpty(playToken))
                 return Result.error(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
@@ -254,64 +256,64 @@ public final class VodService {
     public final ListResult getDetail(String videoKey, String parentDirId, String saveDir) {
         String loginToken = fetchSessionToken(videoKey);
         if (TextUtils.isEmpty(loginToken)) return CommonUtil.createDefaultSettings();
-        List<Episode> videoList = new ArrayList<>();
-        List<Episode> subtitleList = new ArrayList<>();
-        Episode rootItem = new Episode();
-        rootItem.setParentId(parentDirId);
+        List<MediaItem> videoList = new ArrayList<>();
+        List<MediaItem> subtitleList = new ArrayList<>();
+        MediaItem rootItem = new MediaItem();
+        rootItem.setFileId(parentDirId);
         collectEpisodes(videoKey, rootItem, videoList, subtitleList);
         if (videoList.size() < 1) return CommonUtil.createDefaultSettings();
-        List<Episode> allFiles = new ArrayList<>(videoList);
+        List<MediaItem> allFiles = new ArrayList<>(videoList);
         allFiles.addAll(subtitleList);
-        this.current.setEpisodes(allFiles);
+        this.current.setFiles(allFiles);
         List<String> playFroms = Arrays.asList(new String[]{});
         List<String> playUrls = new ArrayList<>();
         List<String> allItems = new ArrayList<>();
-        Iterator<Episode> videoIterator = videoList.iterator();
+        Iterator<MediaItem> videoIterator = videoList.iterator();
         while (videoIterator.hasNext()) {
-            Episode episode = videoIterator.next();
+            MediaItem episode = videoIterator.next();
             String prefix = "";
-            if (!TextUtils.isEmpty(episode.getTitle())) {
+            if (!TextUtils.isEmpty(episode.getLabel())) {
                 StringBuilder titleBuilder = new StringBuilder()
-                        .append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).append(episode.getTitle().trim());
+                        .append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).append(episode.getLabel().trim());
                 prefix = StringAppender.append(new byte[]{}, new byte[]{}, titleBuilder);
             }
             StringBuilder itemBuilder = JsonTextUtils.newBuilder(prefix);
-            itemBuilder.append(episode.getName());
+            itemBuilder.append(episode.getFileName());
             itemBuilder.append(episode.getSize());
             StringAppender.append(new byte[]{}, new byte[]{}, itemBuilder, videoKey);
             itemBuilder.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-            itemBuilder.append(episode.getKey());
+            itemBuilder.append(episode.getFileId());
             itemBuilder.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-            itemBuilder.append(episode.getValue());
+            itemBuilder.append(episode.getFileToken());
             String itemStr = itemBuilder.toString();
             if (!TextUtils.isEmpty(saveDir) && !saveDir.contains(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}))) {
                 StringBuilder subBuilder = JsonTextUtils.newBuilder(itemStr);
                 StringAppender.append(new byte[]{}, new byte[]{}, subBuilder, saveDir);
-                itemStr = subBuilder.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).append(episode.getName()).toString();
+                itemStr = subBuilder.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).append(episode.getFileName()).toString();
             }
             String subtitleSection = JsonTextUtils.newBuilder(itemStr).append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).toString();
-            String videoPath = episode.getName();
-            List<Episode> matchedSubs = new ArrayList<>();
+            String videoPath = episode.getFileName();
+            List<MediaItem> matchedSubs = new ArrayList<>();
             String videoDir = CommonUtil.getParentPath(videoPath).toLowerCase();
-            Iterator<Episode> subIterator = subtitleList.iterator();
+            Iterator<MediaItem> subIterator = subtitleList.iterator();
             while (subIterator.hasNext()) {
-                Episode subEpisode = subIterator.next();
-                String subDir = CommonUtil.getParentPath(subEpisode.getName()).toLowerCase();
+                MediaItem subEpisode = subIterator.next();
+                String subDir = CommonUtil.getParentPath(subEpisode.getFileName()).toLowerCase();
                 if (videoDir.contains(subDir) || subDir.contains(videoDir)) matchedSubs.add(subEpisode);
             }
             if (matchedSubs.isEmpty()) matchedSubs.addAll(subtitleList);
             StringBuilder subsSb = new StringBuilder();
-            Iterator<Episode> subIt = matchedSubs.iterator();
+            Iterator<MediaItem> subIt = matchedSubs.iterator();
             while (subIt.hasNext()) {
-                Episode subEpisode = subIt.next();
+                MediaItem subEpisode = subIt.next();
                 subsSb.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-                subsSb.append(CommonUtil.getParentPath(subEpisode.getName()));
+                subsSb.append(CommonUtil.getParentPath(subEpisode.getFileName()));
                 subsSb.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-                subsSb.append(CommonUtil.getFileName(subEpisode.getName()));
+                subsSb.append(CommonUtil.getFileName(subEpisode.getFileName()));
                 subsSb.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-                subsSb.append(subEpisode.getKey());
+                subsSb.append(subEpisode.getFileId());
                 subsSb.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-                subsSb.append(subEpisode.getValue());
+                subsSb.append(subEpisode.getFileToken());
             }
             String result = subtitleSection + subsSb.toString();
             allItems.add(result);
@@ -320,23 +322,23 @@ public final class VodService {
             playUrls.add(TextUtils.join(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), allItems));
         }
         ListResult result = new ListResult();
-        result.setId(videoKey);
-        result.setName(videoKey);
-        result.setPic("");
-        String remark = (this.current.getAuth() == null) ? com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) : this.current.getAuth().getSecret();
-        result.setRemarks(remark);
+        result.setVodId(videoKey);
+        result.setVodName(videoKey);
+        result.setVodPic("");
+        String remark = (this.current.getShareInfo() == null) ? com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) : this.current.getShareInfo().getTitle();
+        result.setVodRemarks(remark);
         String allPlayUrls = TextUtils.join(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), playUrls);
-        result.setPlayUrl(allPlayUrls);
+        result.setVodPlayUrl(allPlayUrls);
         String allPlayFroms = TextUtils.join(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), playFroms);
-        result.setPlayFrom(allPlayFroms);
-        result.setDesc(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
+        result.setVodPlayFrom(allPlayFroms);
+        result.setVodContent(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
         return result;
     }
 
     public final String getPlayerContent(String[] tags, String flag) {
         if (!ensureReady()) {
             MessageHelper.show(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-            return HttpRequest.failure(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
+            return HttpRequest.error(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
         }
         SpiderDebug.log(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + Arrays.toString(tags));
         String prefix = flag.split(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}))[0];
@@ -345,7 +347,7 @@ public final class VodService {
             Result<String> urlResult = null;
             if (TextUtils.isEmpty(preCachedUrl)) {
                 urlResult = getPlayUrl(tags[0], tags[1], tags.length > 2 ? tags[2] : "");
-                if (urlResult.getStatus() != 0) return HttpRequest.failure(urlResult.getMessage());
+                if (urlResult.getCode() != 0) return HttpRequest.error(urlResult.getMessage());
                 preCachedUrl = urlResult.getData();
                 urlCache.put(tags[1], preCachedUrl);
             }
@@ -365,16 +367,16 @@ public final class VodService {
                     String userAgent = StringAppender.append(new byte[]{}, new byte[]{}, formatSb);
                     HttpRequest hr = new HttpRequest();
                     hr.setUrl(signedUrl);
-                    hr.setUserAgent(userAgent);
+                    hr.setProxyUrl(userAgent);
                     hr.setItems(buildEpisodes(tags));
-                    hr.finish();
+                    hr.parse();
                     hr.setHeaders(getCookieHeaders());
                     return hr.toString();
                 } else {
                     HttpRequest hr = new HttpRequest();
                     hr.setUrl(signedUrl);
                     hr.setItems(buildEpisodes(tags));
-                    hr.finish();
+                    hr.parse();
                     hr.setHeaders(getCookieHeaders());
                     return hr.toString();
                 }
@@ -391,15 +393,15 @@ public final class VodService {
                         String uaStr = StringAppender.append(new byte[]{}, new byte[]{}, bb);
                         HttpRequest hr = new HttpRequest();
                         hr.setUrl(SpiderHelper.buildUrl(preCachedUrl));
-                        hr.setUserAgent(uaStr);
+                        hr.setProxyUrl(uaStr);
                         hr.setItems(buildEpisodes(tags));
-                        hr.finish();
+                        hr.parse();
                         hr.setHeaders(getCookieHeaders());
                         return hr.toString();
                     } else {
                         HttpRequest hr = new HttpRequest();
                         hr.setUrl(SpiderHelper.buildUrl(preCachedUrl));
-                        hr.finish();
+                        hr.parse();
                         hr.setHeaders(getCookieHeaders());
                         return hr.toString();
                     }
@@ -409,32 +411,32 @@ public final class VodService {
                 HttpRequest hr = new HttpRequest();
                 hr.setUrl(builtUrl);
                 hr.setItems(buildEpisodes(tags));
-                hr.finish();
+                hr.parse();
                 hr.setHeaders(getHeaders());
                 return hr.toString();
             }
         } else {
             Result<List<String>> playInfoResult = getPlayInfo(tags[0], tags[1], tags.length > 2 ? tags[2] : "", true);
-            if (playInfoResult.getStatus() != 0) return HttpRequest.failure(playInfoResult.getMessage());
+            if (playInfoResult.getCode() != 0) return HttpRequest.error(playInfoResult.getMessage());
             List<String> playUrls = playInfoResult.getData();
             HttpRequest hr = new HttpRequest();
-            hr.setPaths(playUrls);
+            hr.setUrls(playUrls);
             hr.setItems(buildEpisodes(tags));
-            hr.finish();
+            hr.parse();
             hr.setHeaders(getCookieHeaders());
             return hr.toString();
         }
     }
 
     private void loadEpisodes(String videoKey) {
-        List<Episode> videoList = new ArrayList<>();
-        List<Episode> subtitleList = new ArrayList<>();
-        Episode rootItem = new Episode();
-        rootItem.setParentId("");
+        List<MediaItem> videoList = new ArrayList<>();
+        List<MediaItem> subtitleList = new ArrayList<>();
+        MediaItem rootItem = new MediaItem();
+        rootItem.setFileId("");
         collectEpisodes(videoKey, rootItem, videoList, subtitleList);
-        List<Episode> allFiles = new ArrayList<>(videoList);
+        List<MediaItem> allFiles = new ArrayList<>(videoList);
         allFiles.addAll(subtitleList);
-        this.current.setEpisodes(allFiles);
+        this.current.setFiles(allFiles);
     }
 
     private boolean retryUpload(List items) {
@@ -466,19 +468,19 @@ public final class VodService {
 
     private Result<String> fetchPlayToken(String videoKey, String fileId, String saveDir, Boolean retryWhenEmpty) {
         try {
-            List<Episode> episodes = this.current.getEpisodes();
+            List<MediaItem> episodes = this.current.getFiles();
             if (episodes == null || episodes.isEmpty()) {
                 fetchSessionToken(videoKey);
                 loadEpisodes(videoKey);
-                episodes = this.current.getEpisodes();
+                episodes = this.current.getFiles();
             }
             String matchedValue = "";
             if (episodes != null && !episodes.isEmpty()) {
-                Iterator<Episode> it = episodes.iterator();
+                Iterator<MediaItem> it = episodes.iterator();
                 while (it.hasNext()) {
-                    Episode ep = it.next();
-                    if (Objects.equals(ep.getKey(), fileId)) {
-                        matchedValue = ep.getValue();
+                    MediaItem ep = it.next();
+                    if (Objects.equals(ep.getFileId(), fileId)) {
+                        matchedValue = ep.getFileToken();
                         break;
                     }
                 }
@@ -490,7 +492,7 @@ public final class VodService {
             downloadForm.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
             downloadForm.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), videoKey);
             downloadForm.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-            downloadForm.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), current.getAuth().getToken());
+            downloadForm.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), current.getShareInfo().getToken());
             downloadForm.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), driveId);
             downloadForm.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), Collections.singletonList(fileId));
             downloadForm.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), Collections.singletonList(matchedValue));
@@ -585,7 +587,7 @@ public final class VodService {
     }
 
     private String requestJson(String url) {
-        return Http.getString(url, getHeaders());
+        return HttpClient.get(url, getHeaders());
     }
 
     private String findAccountId() {
@@ -685,13 +687,13 @@ public final class VodService {
             if (!TextUtils.isEmpty(newSrt)) {
                 loadEpisodes(videoKey);
                 String newFileId = "";
-                for (Episode videoFile : current.getEpisodes()) {
-                    if (Objects.equals(videoFile.getKey(), fileId)) {
-                        newFileId = videoFile.getValue();
+                for (MediaItem videoFile : current.getFiles()) {
+                    if (Objects.equals(videoFile.getFileId(), fileId)) {
+                        newFileId = videoFile.getFileToken();
                         break;
                     }
                 }
-                form.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), current.getAuth().getToken());
+                form.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), current.getShareInfo().getToken());
                 form.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), Collections.singletonList(newFileId));
                 String url = com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + System.currentTimeMillis();
                 String response = postForm(url, form);
@@ -746,7 +748,7 @@ public final class VodService {
         try {
             fetchSessionToken(videoKey);
             Result<String> playTokenResult = fetchPlayToken(videoKey, fileId, saveDir, true);
-            if (playTokenResult.getStatus() != 0) return Result.error(playTokenResult.getData());
+            if (playTokenResult.getCode() != 0) return Result.error(playTokenResult.getData());
             String playToken = playTokenResult.getData();
             String url = com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{});
             Map<String, Object> playInfoForm = new HashMap<>();
@@ -782,7 +784,7 @@ public final class VodService {
         Map<String, String> headers = getHeaders();
         String encoded = com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{});
         headers.put(encoded, fileId);
-        String response = Http.getString(url, headers);
+        String response = HttpClient.get(url, headers);
         return response;
     }
 
@@ -799,7 +801,7 @@ public final class VodService {
             Map<String, String> connectHeaders = getHeaders();
             connectHeaders.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}),
                     com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-            HttpResult request = Http.post(connectRequestUrl, connectRequestJson.toString(), connectHeaders);
+            HttpResponse request = HttpClient.post(connectRequestUrl, connectRequestJson.toString(), connectHeaders);
             String responseBody = request.getBody();
             JSONObject responseJson = new JSONObject(responseBody);
             String dataUrl = responseJson.optJSONObject(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}))
@@ -812,7 +814,7 @@ public final class VodService {
                     + com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{});
             JSONObject pollRequestJson = new JSONObject(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + dataUrl
                     + com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-            HttpResult connectRequest = Http.post(pollRequestUrl, pollRequestJson.toString(), connectHeaders);
+            HttpResponse connectRequest = HttpClient.post(pollRequestUrl, pollRequestJson.toString(), connectHeaders);
             String apiResponse = connectRequest.getBody();
             JSONObject apiJson = new JSONObject(apiResponse);
             String resultUrl = apiJson.optJSONObject(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).optString(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
@@ -823,12 +825,13 @@ public final class VodService {
         }
     }
 
+    @SneakyThrows
     public final Object[] startProxy(Map<String, String> params) {
         String flag = params.get(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
         Result<String> result = getPlayUrl(params.get(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})),
                 flag, params.get(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})));
-        if (result.getStatus() != 0) return null;
-        byte[] bytes = CommonUtil.decodeBytes(Http.execute(result.getData(), getHeaders()).body().bytes());
+        if (result.getCode() != 0) return null;
+        byte[] bytes = CommonUtil.decodeBytes(HttpClient.execute(result.getData(), getHeaders()).body().bytes());
         return new Object[]{};
     }
 

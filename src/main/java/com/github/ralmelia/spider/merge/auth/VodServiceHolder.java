@@ -1,0 +1,5 @@
+package com.github.ralmelia.spider.merge.auth;
+
+final class VodServiceHolder {
+    static final VodService INSTANCE = new VodService();
+}
