@@ -150,6 +150,7 @@ public class Living extends Spider {
         String[] parts = tid.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringBuilder urlCall = new StringBuilder().append(baseUrl).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(parts[0]).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(parts[1]).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(parts[0].equals(StringDecoder.decode(new byte[]{}, new byte[]{})) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}));
         String urlPage = StringAppender.append(new byte[]{}, new byte[]{}, urlCall, pg);
+        if ("1".equals(pg)) pageToken = null;
         JSONObject jsonObject = fetchJson(!TextUtils.isEmpty(pageToken) ? JsonTextUtils.newBuilder(urlPage).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(URLDecoder.decode(pageToken, StringDecoder.decode(new byte[]{}, new byte[]{}))).toString() : urlPage);
         if (!TextUtils.isEmpty(jsonObject.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .optString(StringDecoder.decode(new byte[]{}, new byte[]{})))) {

@@ -94,12 +94,15 @@ public class LivingTest {
     }
 
     @Test
-    public void categoryKeepsThePageTokenForTheNextPage() throws Exception {
+    public void categoryKeepsThePageTokenForTheNextPageOnly() throws Exception {
         answer("{\"\":{\"\":[{\"\":\"City News\"}]}}");
         living.categoryContent("10", "1", false, new HashMap<>());
+        // Page one of this or another category starts without the kept token.
+        answer("{\"\":{\"\":[{\"\":\"City News\"}]}}");
+        assertEquals(1, list(living.categoryContent("20", "1", false, new HashMap<>())).length());
         // The kept token is URL-decoded with the hidden charset name before the next request.
-        assertThrows(UnsupportedEncodingException.class, () -> living.categoryContent("10", "2", false, new HashMap<>()));
-        assertEquals(1, server.getRequestCount());
+        assertThrows(UnsupportedEncodingException.class, () -> living.categoryContent("20", "2", false, new HashMap<>()));
+        assertEquals(2, server.getRequestCount());
     }
 
     @Test

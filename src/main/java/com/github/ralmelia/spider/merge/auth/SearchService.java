@@ -134,7 +134,7 @@ public final class SearchService {
                 for (int i = 0; i < parts.length; i++) {
                     String part = parts[i];
                     joined = new StringBuilder().append(joined)
-                            .append(part.indexOf(name) > 0 ? pair : part + StringDecoder.decode(new byte[]{}, new byte[]{}))
+                            .append(part.indexOf(name) >= 0 ? pair : part).append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                             .toString();
                 }
                 merged = !joined.contains(name) ? joined + pair : joined;
@@ -231,7 +231,9 @@ public final class SearchService {
                     try {
                         String timestamp = "" + System.currentTimeMillis();
                         String userKey = this.userInfo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        saveUserSession(CommonUtil.md5(userKey + timestamp), userKey, "");
+                        if (saveUserSession(CommonUtil.md5(userKey + timestamp), userKey, "")) {
+                            this.userInfo = new JSONObject(ConfigCache.readThirdEntry());
+                        }
                     } catch (Exception e) {
                     }
                 }
@@ -350,7 +352,7 @@ public final class SearchService {
                     break;
                 }
             }
-            return !TextUtils.isEmpty(result) || retryRequest(list);
+            return !TextUtils.isEmpty(result);
         } catch (Exception e) {
             SpiderDebug.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
             return true;
@@ -592,7 +594,7 @@ public final class SearchService {
                 return new JSONObject(postRequest(url, map));
             }
         } catch (Exception e) {
-            e.getMessage();
+            SpiderDebug.log(e);
         }
         return null;
     }
@@ -687,7 +689,7 @@ public final class SearchService {
                 }
             }
             if (retry && arrayList.size() == 0) {
-                result = getEpisodeList(shareId, playId, suffix, Boolean.FALSE);
+                result = getEpisodeList(shareId, fileId, suffix, Boolean.FALSE);
             }
             return result;
         } catch (Exception e) {

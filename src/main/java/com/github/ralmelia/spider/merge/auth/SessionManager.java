@@ -171,6 +171,7 @@ public final class SessionManager {
             response.optInt(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
             MessageHelper.show("");
         } catch (Exception e) {
+            SpiderDebug.log(e);
         }
         return "";
     }
@@ -295,6 +296,7 @@ public final class SessionManager {
                 if (TextUtils.isEmpty(shareUrl2)) {
                     result.setCode(json.optInt(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})));
                     result.setData(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
+                    return result;
                 }
                 shareUrl2 = HttpClient.encode(shareUrl2, params);
                 result.setData(shareUrl2);
@@ -449,7 +451,7 @@ public final class SessionManager {
             result.setVodName(keyword);
             result.setVodId(keyword);
             result.setVodRemarks("");
-            result.setVodContent(parentPath(items.get(0).getPath()));
+            result.setVodContent(items.isEmpty() ? "" : parentPath(items.get(0).getPath()));
             result.setVodPlayUrl(TextUtils.join(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), allItems));
             result.setVodPlayFrom(TextUtils.join(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), names));
         } catch (Exception e) {
@@ -495,11 +497,11 @@ public final class SessionManager {
             }
 
             if (!TextUtils.isEmpty(SpiderHelper.fetchValue())) {
-                if (key.length > 2) {
+                if (key.length > 3) {
                     String target = Proxy.getUrl() +
                             com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) +
-                            key[1] + com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) +
-                            key[2] + com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{});
+                            key[2] + com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) +
+                            key[3] + com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{});
                     HttpRequest httpRequest = new HttpRequest();
                     httpRequest.setUrl(SpiderHelper.buildUrl(url));
                     httpRequest.setProxyUrl(target);

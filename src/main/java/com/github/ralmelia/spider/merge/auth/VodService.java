@@ -151,11 +151,10 @@ public final class VodService {
                 int len = cookieArray.length;
                 for (int i = 0; i < len; i++) {
                     String c = cookieArray[i];
-                    if (c.indexOf(keyValue) > 0) {
+                    if (c.indexOf(keyValue) >= 0) {
                         c = cookiePart;
-                    } else {
-                        c += com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{});
                     }
+                    c += com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{});
                     accum += c;
                 }
                 if (!accum.contains(keyValue)) {
@@ -456,7 +455,6 @@ public final class VodService {
                 if (!TextUtils.isEmpty(responseBody)) break;
             }
             if (TextUtils.isEmpty(responseBody)) {
-                if (retryUpload(items)) return true;
                 return false;
             }
             return true;
@@ -499,30 +497,31 @@ public final class VodService {
             String responseBody = postForm(downloadUrl, downloadForm);
             JSONObject responseJson = new JSONObject(responseBody);
             if (responseJson.getInt(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})) == 41017) return Result.success(fileId);
-            if (responseJson.getInt(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})) == 200 && responseJson.getInt(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})) == 0) {
-                String taskId = responseJson.optJSONObject(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).optString(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-                JSONArray resultItems = new JSONArray();
-                // Polls the task status up to five times, one second apart
-                for (int i = 0; i < 5; i++) {
-                    String statusUrl = com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + taskId + com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + (i + 1) + com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + System.currentTimeMillis();
-                    String statusResponse = requestJson(statusUrl);
-                    JSONObject statusJson = new JSONObject(statusResponse);
-                    if (statusJson.optInt(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})) == 32003) return Result.error(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-                    JSONObject taskResult = new JSONObject(statusResponse).optJSONObject(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).optJSONObject(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-                    resultItems = taskResult.optJSONArray(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-                    if (resultItems.length() > 0) break;
-                    TimeUnit.SECONDS.sleep(1);
-                }
-                if (retryWhenEmpty.booleanValue() && resultItems.length() == 0) {
-                    return fetchPlayToken(videoKey, fileId, saveDir, false);
-                }
-                return Result.success(resultItems.optString(0));
-            } else {
+            if (responseJson.getInt(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})) != 200 || responseJson.getInt(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})) != 0) {
                 JSONObject errorHandled = retryRequest(responseJson, videoKey, fileId, downloadForm);
                 if (errorHandled == null) return Result.error(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
                 if (errorHandled.getInt(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})) == 41017) return Result.success(fileId);
-                return Result.error(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + errorHandled.getString(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})));
+                if (errorHandled.getInt(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})) != 200 || errorHandled.getInt(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})) != 0)
+                    return Result.error(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + errorHandled.getString(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})));
+                responseJson = errorHandled;
             }
+            String taskId = responseJson.optJSONObject(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).optString(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
+            JSONArray resultItems = new JSONArray();
+            // Polls the task status up to five times, one second apart
+            for (int i = 0; i < 5; i++) {
+                String statusUrl = com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + taskId + com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + (i + 1) + com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + System.currentTimeMillis();
+                String statusResponse = requestJson(statusUrl);
+                JSONObject statusJson = new JSONObject(statusResponse);
+                if (statusJson.optInt(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})) == 32003) return Result.error(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
+                JSONObject taskResult = new JSONObject(statusResponse).optJSONObject(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).optJSONObject(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
+                resultItems = taskResult.optJSONArray(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
+                if (resultItems.length() > 0) break;
+                TimeUnit.SECONDS.sleep(1);
+            }
+            if (retryWhenEmpty.booleanValue() && resultItems.length() == 0) {
+                return fetchPlayToken(videoKey, fileId, saveDir, false);
+            }
+            return Result.success(resultItems.optString(0));
         } catch (Exception e) {
             return Result.error(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + e.getMessage());
         }
@@ -558,7 +557,7 @@ public final class VodService {
                 JSONObject pageInfo = syncJson.getJSONObject(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
                 int currentPage = pageInfo.getInt(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
                 int totalPages = pageInfo.getInt(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-                if (currentPage != totalPages || pageInfo.getInt(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})) == 0) break;
+                if (currentPage >= totalPages || pageInfo.getInt(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})) == 0) break;
                 pageMarker++;
             }
         } catch (Exception e) {
@@ -638,9 +637,7 @@ public final class VodService {
 
     private Map<String, String> getCookieHeaders() {
         Map<String, String> headers = new HashMap<>();
-        String cookie = CookieStore.getCookie()
-                + com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})
-                + cookieSuffix;
+        String cookie = TextUtils.isEmpty(cookieSuffix) ? CookieStore.getCookie() : cookieSuffix;
         headers.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), cookie);
         headers.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
         headers.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), appKey);
@@ -700,7 +697,7 @@ public final class VodService {
                 return new JSONObject(response);
             }
         } catch (Exception e) {
-            e.getMessage();
+            SpiderDebug.log(e);
         }
         return null;
     }
@@ -748,7 +745,7 @@ public final class VodService {
         try {
             fetchSessionToken(videoKey);
             Result<String> playTokenResult = fetchPlayToken(videoKey, fileId, saveDir, true);
-            if (playTokenResult.getCode() != 0) return Result.error(playTokenResult.getData());
+            if (playTokenResult.getCode() != 0) return Result.error(playTokenResult.getMessage());
             String playToken = playTokenResult.getData();
             String url = com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{});
             Map<String, Object> playInfoForm = new HashMap<>();
@@ -768,12 +765,12 @@ public final class VodService {
                 }
             }
             if (retryWhenEmpty.booleanValue() && playUrls.size() == 0) {
-                return getPlayInfo(videoKey, playToken, saveDir, false);
+                return getPlayInfo(videoKey, fileId, saveDir, false);
             }
             return Result.success(playUrls);
         } catch (Exception e) {
             e.printStackTrace();
-            return Result.success(new ArrayList<>());
+            return Result.error(e.toString());
         } finally {
             if (!TextUtils.isEmpty(videoKey)) sync();
         }

@@ -142,6 +142,8 @@ public final class ActivityButtonInjector {
 			target = linearLayout;
 		}
 		target.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+		hostView = target;
+		listenerAdded = true;
 	}
 
 	protected final boolean isActivityInvalid() {
@@ -240,6 +242,7 @@ public final class ActivityButtonInjector {
 						// 8. 设置自定义属性以便识别
 						searchButton.setTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
 					} catch (Exception e) {
+						searchButton = null;
 					}
 					}
 					if (searchButton != null) {
@@ -278,7 +281,7 @@ public final class ActivityButtonInjector {
 				}
 				TextView textView = null;
 				// 3. 创建并配置按钮
-				if (!instance.isActivityInvalid()) {
+				if (!instance.isActivityInvalid() && siblingButton instanceof TextView) {
 					// 3. 创建新按钮
 					TextView originalButton = (TextView) siblingButton;
 					textView = new TextView(instance.activity);

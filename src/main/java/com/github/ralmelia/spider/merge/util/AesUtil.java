@@ -59,6 +59,7 @@ public final class AesUtil {
             result = cipher.doFinal(data);
         } catch (Exception e) {
             SpiderDebug.log(e);
+            return null;
         }
         return new String(result);
     }

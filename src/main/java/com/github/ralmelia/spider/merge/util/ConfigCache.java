@@ -43,7 +43,7 @@ public final class ConfigCache {
             SpiderDebug.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + key0);
         }
 
-        // Fall back to the plain stored value or the file, then clear them once found
+        // Fall back to the plain stored value or the file, then keep it encoded and clear them once found
         stored = RedirectResolver.getPref(key0.replace(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{})));
         if (TextUtils.isEmpty(stored)) {
@@ -55,6 +55,7 @@ public final class ConfigCache {
             }
         }
         if (!TextUtils.isEmpty(stored)) {
+            saveValue(key0, stored);
             RedirectResolver.putPref(key0.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), ""), "");
             return stored;
         }

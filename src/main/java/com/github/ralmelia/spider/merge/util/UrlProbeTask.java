@@ -22,9 +22,9 @@ final class UrlProbeTask implements Callable<String> {
             return null;
         }
         Request.Builder builder = new Request.Builder();
-        Request request = builder.url(this.url).head().build();
         Response response = null;
         try {
+            Request request = builder.url(this.url).head().build();
             Response response2 = UrlRacer.client.newCall(request).execute();
             response = response2;
             if (response2.isSuccessful() && response.code() == 200) {
@@ -38,7 +38,7 @@ final class UrlProbeTask implements Callable<String> {
                 response.close();
             }
             return codeMsg;
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             if (!Thread.currentThread().isInterrupted()) {
                 Log.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + this.url, e);
                 return null;

@@ -25,9 +25,9 @@ public class SessionManagerTest {
     }
 
     @Test
-    public void buildListNamesTheShareAndStopsAtAnEmptyListing() {
+    public void buildListNamesTheShareAndGivesItsPlayLinesForAnEmptyListing() {
         // The share key is asked at an address that starts with a time stamp, so no FileEntry listing comes back.
-        assertEquals("{\"vod_id\":\"share1\",\"vod_name\":\"share1\",\"vod_remarks\":\"\"}",
+        assertEquals("{\"vod_id\":\"share1\",\"vod_name\":\"share1\",\"vod_remarks\":\"\",\"vod_content\":\"\",\"vod_play_from\":\"\",\"vod_play_url\":\"\"}",
                 new Gson().toJson(manager.buildList("share1", "pwd", "")));
     }
 

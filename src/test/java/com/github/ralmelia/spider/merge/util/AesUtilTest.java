@@ -1,6 +1,7 @@
 package com.github.ralmelia.spider.merge.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.nio.charset.StandardCharsets;
 
@@ -21,5 +22,6 @@ public class AesUtilTest {
         byte[] data = cipher.doFinal("hello share".getBytes(StandardCharsets.UTF_8));
 
         assertEquals("hello share", AesUtil.decryptWithTransform(data, key, "AES/ECB/PKCS5Padding"));
+        assertNull(AesUtil.decryptWithTransform(data, "short".getBytes(StandardCharsets.UTF_8), "AES/ECB/PKCS5Padding"));
     }
 }
