@@ -1,28 +1,34 @@
 package com.github.ralmelia.spider.merge.parser;
 
 import com.github.ralmelia.spider.merge.HyM;
-import com.github.ralmelia.spider.merge.x.H;
-import com.github.ralmelia.spider.merge.x.J;
-import com.github.ralmelia.spider.merge.y.S;
-import com.github.ralmelia.spider.merge.y.Y;
 
+import org.antlr.v4.runtime.NoViableAltException;
 import org.antlr.v4.runtime.ParserRuleContext;
+import org.antlr.v4.runtime.RecognitionException;
 import org.antlr.v4.runtime.Token;
+import org.antlr.v4.runtime.TokenStream;
+import org.antlr.v4.runtime.Vocabulary;
+import org.antlr.v4.runtime.VocabularyImpl;
+import org.antlr.v4.runtime.atn.ATN;
+import org.antlr.v4.runtime.atn.ATNDeserializer;
+import org.antlr.v4.runtime.atn.ParserATNSimulator;
+import org.antlr.v4.runtime.atn.PredictionContextCache;
+import org.antlr.v4.runtime.dfa.DFA;
 
-public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
-    protected static final Y predictionContextCache;
+public final class GrammarParser extends RuleParser {
+    protected static final PredictionContextCache predictionContextCache;
     public static final String[] ruleNames;
-    public static final J VOCABULARY;
+    public static final Vocabulary VOCABULARY;
 
     @Deprecated
     public static final String[] TOKEN_NAMES;
-    public static final com.github.ralmelia.spider.merge.y.a ATN;
+    public static final ATN ATN;
 
-    protected static final com.github.ralmelia.spider.merge.z.b[] _decisionToDFA;
+    protected static final DFA[] _decisionToDFA;
 
-    public GrammarParser(H input) {
+    public GrammarParser(TokenStream input) {
         super(input);
-        this.b = new S(this, ATN, _decisionToDFA, predictionContextCache);
+        _interp = new ParserATNSimulator(this, ATN, _decisionToDFA, predictionContextCache);
     }
 
     public final AssignContext parseAssign() {
@@ -31,34 +37,34 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
 
         try {
             i(97);
-            d.l(this);
+            _errHandler.sync(this);
 
-            switch (e.h(1)) {
+            switch (_input.LA(1)) {
                 case 1:
                     k(ctx);
 
                     i(93);
-                    q(1);
+                    match(1);
 
                     i(94);
-                    q(10);
+                    match(10);
 
                     i(95);
-                    q(39);
+                    match(39);
 
                     i(96);
-                    q(11);
+                    match(11);
                     break;
                 case 5:
                     k(ctx);
                     i(90);
-                    q(5);
+                    match(5);
 
                     i(91);
-                    q(10);
+                    match(10);
 
                     i(92);
-                    q(11);
+                    match(11);
                     break;
                 case 7:
                 case 17:
@@ -69,11 +75,11 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
                     parseDeclare();
                     break;
                 default:
-                    throw new com.github.ralmelia.spider.merge.x.v(this);
+                    throw new NoViableAltException(this);
             }
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -91,13 +97,13 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
             parseName();
 
             i(209);
-            d.l(this);
+            _errHandler.sync(this);
 
-            switch (e.h(1)) {
+            switch (_input.LA(1)) {
                 case 35:
 
                     i(207);
-                    q(35);
+                    match(35);
 
                     i(208);
                     parseName();
@@ -105,9 +111,9 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
 
                     break;
             }
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -122,26 +128,26 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
         try {
             k(ctx);
             i(60);
-            ctx.op = e.g(1);
+            ctx.op = _input.LT(1);
 
             {
-                int La3 = e.h(1);
+                int La3 = _input.LA(1);
                 if (!(La3 == 8 || La3 == 9)) {
-                    ctx.op = d.g(this);
+                    ctx.op = _errHandler.recoverInline(this);
                 } else {
-                    if (e.h(1) == -1)
+                    if (_input.LA(1) == -1)
                         k = true;
 
-                    d.i();
-                    j();
+                    _errHandler.reportMatch(this);
+                    consume();
                 }
             }
 
             i(61);
             parseExpr();
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -159,21 +165,21 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
             parseEquality();
 
             i(169);
-            d.l(this);
+            _errHandler.sync(this);
 
-            while (e.h(1) == 3) {
+            while (_input.LA(1) == 3) {
                 i(165);
-                q(3);
+                match(3);
 
                 i(166);
                 parseEquality();
 
                 i(171);
-                d.l(this);
+                _errHandler.sync(this);
             }
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -191,29 +197,29 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
             parseSum();
 
             i(177);
-            d.l(this);
+            _errHandler.sync(this);
 
             while (true) {
                 {
-                    int La9 = e.h(1);
+                    int La9 = _input.LA(1);
                     if (!(La9 == 28 || La9 == 29)) {
                         break;
                     }
                 }
                 {
                     i(173);
-                    ctx.op = e.g(1);
+                    ctx.op = _input.LT(1);
 
                     {
-                        int La10 = e.h(1);
+                        int La10 = _input.LA(1);
                         if (!(La10 == 28 || La10 == 29)) {
-                            ctx.op = d.g(this);
+                            ctx.op = _errHandler.recoverInline(this);
                         } else {
-                            if (e.h(1) == -1)
+                            if (_input.LA(1) == -1)
                                 k = true;
 
-                            d.i();
-                            j();
+                            _errHandler.reportMatch(this);
+                            consume();
                         }
                     }
 
@@ -221,12 +227,12 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
                     parseSum();
 
                     i(179);
-                    d.l(this);
+                    _errHandler.sync(this);
                 }
             }
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -244,29 +250,29 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
             parseCompare();
 
             i(68);
-            d.l(this);
+            _errHandler.sync(this);
 
             while (true) {
                 {
-                    int La5 = e.h(1);
+                    int La5 = _input.LA(1);
                     if (!(La5 == 8 || La5 == 9)) {
                         break;
                     }
                 }
                 {
                     i(64);
-                    ctx.op = e.g(1);
+                    ctx.op = _input.LT(1);
 
                     {
-                        int La6 = e.h(1);
+                        int La6 = _input.LA(1);
                         if (!(La6 == 8 || La6 == 9)) {
-                            ctx.op = d.g(this);
+                            ctx.op = _errHandler.recoverInline(this);
                         } else {
-                            if (e.h(1) == -1)
+                            if (_input.LA(1) == -1)
                                 k = true;
 
-                            d.i();
-                            j();
+                            _errHandler.reportMatch(this);
+                            consume();
                         }
                     }
 
@@ -274,12 +280,12 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
                     parseCompare();
 
                     i(70);
-                    d.l(this);
+                    _errHandler.sync(this);
                 }
             }
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -297,18 +303,18 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
             parseSignalTail();
 
             i(153);
-            d.l(this);
+            _errHandler.sync(this);
 
-            while (e.h(1) == 12) {
+            while (_input.LA(1) == 12) {
                 i(150);
                 parseItem();
                 i(155);
-                d.l(this);
+                _errHandler.sync(this);
             }
 
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -323,13 +329,13 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
         try {
             k(ctx);
             i(213);
-            q(4);
+            match(4);
 
             i(214);
             parseArgs();
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -343,9 +349,9 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
 
         try {
             i(139);
-            d.l(this);
+            _errHandler.sync(this);
 
-            switch (f().b(e, 11, g)) {
+            switch (getInterpreter().adaptivePredict(_input, 11, _ctx)) {
                 case 1:
                     k(ctx);
 
@@ -353,24 +359,24 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
                     parseTerm();
 
                     i(134);
-                    d.l(this);
+                    _errHandler.sync(this);
 
-                    if (e.h(1) != 23) {
+                    if (_input.LA(1) != 23) {
                         return ctx;
                     }
 
                     i(132);
-                    ctx.separator = q(23);
+                    ctx.separator = match(23);
 
                     i(133);
                     break;
                 case 2:
                     k(ctx);
                     i(136);
-                    q(8);
+                    match(8);
 
                     i(137);
-                    q(23);
+                    match(23);
 
                     i(138);
                     break;
@@ -379,9 +385,9 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
             }
 
             parseChain();
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -395,9 +401,9 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
 
         try {
             i(80);
-            d.l(this);
+            _errHandler.sync(this);
 
-            switch (e.h(1)) {
+            switch (_input.LA(1)) {
                 case 1:
                 case 5:
                 case 7:
@@ -413,14 +419,14 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
                     parseAssign();
 
                     i(76);
-                    d.l(this);
+                    _errHandler.sync(this);
 
-                    while (e.h(1) == 12) {
+                    while (_input.LA(1) == 12) {
                         i(73);
                         parseItem();
 
                         i(78);
-                        d.l(this);
+                        _errHandler.sync(this);
                     }
 
                     break;
@@ -432,11 +438,11 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
                     parseSignal();
                     break;
                 default:
-                    throw new com.github.ralmelia.spider.merge.x.v(this);
+                    throw new NoViableAltException(this);
             }
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -450,9 +456,9 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
 
         try {
             i(222);
-            d.l(this);
+            _errHandler.sync(this);
 
-            switch (f().b(e, 23, g)) {
+            switch (getInterpreter().adaptivePredict(_input, 23, _ctx)) {
                 case 1:
                     k(ctx);
 
@@ -465,7 +471,7 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
                     parseName();
 
                     i(218);
-                    q(35);
+                    match(35);
 
                     i(219);
                     break;
@@ -478,10 +484,10 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
                     return ctx;
             }
 
-            q(17);
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+            match(17);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -499,26 +505,26 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
             parseProgram();
 
             i(199);
-            d.l(this);
+            _errHandler.sync(this);
 
             {
-                int La16 = e.h(1);
+                int La16 = _input.LA(1);
                 if ((((La16) & ~0x3f) == 0 && ((1L << La16) & ((1L << 17)
                         | (1L << 18) | (1L << 19))) != 0)) {
                     i(197);
-                    ctx.op = e.g(1);
+                    ctx.op = _input.LT(1);
 
                     {
-                        int La17 = e.h(1);
+                        int La17 = _input.LA(1);
                         if (!((((La17) & ~0x3f) == 0 && ((1L << La17) & ((1L << 17)
                                 | (1L << 18) | (1L << 19))) != 0))) {
-                            ctx.op = d.g(this);
+                            ctx.op = _errHandler.recoverInline(this);
                         } else {
-                            if (e.h(1) == -1)
+                            if (_input.LA(1) == -1)
                                 k = true;
 
-                            d.i();
-                            j();
+                            _errHandler.reportMatch(this);
+                            consume();
                         }
                     }
 
@@ -526,9 +532,9 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
                     parseFactor();
                 }
             }
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -543,16 +549,16 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
         try {
             k(ctx);
             i(99);
-            q(12);
+            match(12);
 
             i(100);
             parseUnary();
 
             i(101);
-            q(13);
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+            match(13);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -570,21 +576,21 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
             parseAnd();
 
             i(161);
-            d.l(this);
+            _errHandler.sync(this);
 
-            while (e.h(1) == 2) {
+            while (_input.LA(1) == 2) {
                 i(157);
-                q(2);
+                match(2);
 
                 i(158);
                 parseAnd();
 
                 i(163);
-                d.l(this);
+                _errHandler.sync(this);
             }
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -600,20 +606,20 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
             k(ctx);
             i(224);
             {
-                int La19 = e.h(1);
+                int La19 = _input.LA(1);
                 if (!(La19 == 7 || La19 == 41)) {
-                    d.g(this);
+                    _errHandler.recoverInline(this);
                 } else {
-                    if (e.h(1) == -1)
+                    if (_input.LA(1) == -1)
                         k = true;
 
-                    d.i();
-                    j();
+                    _errHandler.reportMatch(this);
+                    consume();
                 }
             }
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -627,33 +633,33 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
 
         try {
             i(87);
-            d.l(this);
+            _errHandler.sync(this);
 
-            switch (f().b(e, 5, g)) {
+            switch (getInterpreter().adaptivePredict(_input, 5, _ctx)) {
                 case 1:
                     k(ctx);
 
                     i(82);
-                    q(7);
+                    match(7);
 
                     i(83);
-                    q(36);
+                    match(36);
                     break;
                 case 2:
                     k(ctx);
 
                     i(85);
-                    d.l(this);
+                    _errHandler.sync(this);
 
-                    if (e.h(1) == 21) {
+                    if (_input.LA(1) == 21) {
                         i(84);
-                        q(21);
+                        match(21);
                     }
                     break;
             }
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -669,9 +675,9 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
             k(ctx);
             i(54);
             parseUnary();
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -689,29 +695,29 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
             parseFactor();
 
             i(193);
-            d.l(this);
+            _errHandler.sync(this);
 
             while (true) {
                 {
-                    int La13 = e.h(1);
+                    int La13 = _input.LA(1);
                     if (!(La13 == 14 || La13 == 15)) {
                         break;
                     }
                 }
                 {
                     i(189);
-                    ctx.op = e.g(1);
+                    ctx.op = _input.LT(1);
 
                     {
-                        int La14 = e.h(1);
+                        int La14 = _input.LA(1);
                         if (!(La14 == 14 || La14 == 15)) {
-                            ctx.op = d.g(this);
+                            ctx.op = _errHandler.recoverInline(this);
                         } else {
-                            if (e.h(1) == -1)
+                            if (_input.LA(1) == -1)
                                 k = true;
 
-                            d.i();
-                            j();
+                            _errHandler.reportMatch(this);
+                            consume();
                         }
                     }
 
@@ -719,12 +725,12 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
                     parseFactor();
 
                     i(195);
-                    d.l(this);
+                    _errHandler.sync(this);
                 }
             }
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -739,18 +745,18 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
         try {
             k(ctx);
             i(202);
-            d.l(this);
+            _errHandler.sync(this);
 
-            if (e.h(1) == 14) {
+            if (_input.LA(1) == 14) {
                 i(201);
-                ctx.prefix = q(14);
+                ctx.prefix = match(14);
             }
 
             i(204);
             parseChain();
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -766,20 +772,20 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
             k(ctx);
             i(103);
             {
-                int La7 = e.h(1);
+                int La7 = _input.LA(1);
                 if (!(La7 == 16 || La7 == 20)) {
-                    d.g(this);
+                    _errHandler.recoverInline(this);
                 } else {
-                    if (e.h(1) == -1)
+                    if (_input.LA(1) == -1)
                         k = true;
 
-                    d.i();
-                    j();
+                    _errHandler.reportMatch(this);
+                    consume();
                 }
             }
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -793,9 +799,9 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
 
         try {
             i(115);
-            d.l(this);
+            _errHandler.sync(this);
 
-            switch (e.h(1)) {
+            switch (_input.LA(1)) {
                 case 4:
                     k(ctx);
                     i(107);
@@ -805,7 +811,7 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
                     k(ctx);
 
                     i(113);
-                    q(6);
+                    match(6);
                     break;
                 case 7:
                     k(ctx);
@@ -816,19 +822,19 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
                     k(ctx);
 
                     i(108);
-                    q(10);
+                    match(10);
 
                     i(109);
                     parseUnary();
 
                     i(110);
-                    q(11);
+                    match(11);
                     break;
                 case 39:
                     k(ctx);
 
                     i(112);
-                    q(39);
+                    match(39);
                     break;
                 case 41:
                     k(ctx);
@@ -836,11 +842,11 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
                     parseValueTail();
                     break;
                 default:
-                    throw new com.github.ralmelia.spider.merge.x.v(this);
+                    throw new NoViableAltException(this);
             }
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -854,9 +860,9 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
 
         try {
             i(58);
-            d.l(this);
+            _errHandler.sync(this);
 
-            switch (e.h(1)) {
+            switch (_input.LA(1)) {
                 case 1:
                 case 5:
                 case 7:
@@ -878,11 +884,11 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
                     parseAssignTail();
                     break;
                 default:
-                    throw new com.github.ralmelia.spider.merge.x.v(this);
+                    throw new NoViableAltException(this);
             }
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -900,30 +906,30 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
             parseOr();
 
             i(185);
-            d.l(this);
+            _errHandler.sync(this);
 
             while (true) {
                 {
                     // bit set of token types 24, 25, 27 and 30 to 34
-                    int La12 = e.h(1);
+                    int La12 = _input.LA(1);
                     if (!(((La12) & ~0x3f) == 0 && ((1L << La12) & 0x7cb000000L) != 0)) {
                         break;
                     }
                 }
                 {
                     i(181);
-                    ctx.op = e.g(1);
+                    ctx.op = _input.LT(1);
 
                     {
-                        int La11 = e.h(1);
+                        int La11 = _input.LA(1);
                         if (!((((La11) & ~0x3f) == 0 && ((1L << La11) & 0x7cb000000L) != 0))) {
-                            ctx.op = d.g(this);
+                            ctx.op = _errHandler.recoverInline(this);
                         } else {
-                            if (e.h(1) == -1)
+                            if (_input.LA(1) == -1)
                                 k = true;
 
-                            d.i();
-                            j();
+                            _errHandler.reportMatch(this);
+                            consume();
                         }
                     }
 
@@ -931,12 +937,12 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
                     parseOr();
 
                     i(187);
-                    d.l(this);
+                    _errHandler.sync(this);
                 }
             }
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -950,9 +956,9 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
 
         try {
             i(147);
-            d.l(this);
+            _errHandler.sync(this);
 
-            switch (f().b(e, 13, g)) {
+            switch (getInterpreter().adaptivePredict(_input, 13, _ctx)) {
                 case 1:
                     k(ctx);
 
@@ -966,26 +972,26 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
                     parseBlock();
 
                     i(145);
-                    d.l(this);
+                    _errHandler.sync(this);
 
                     {
-                        int La20 = e.h(1);
+                        int La20 = _input.LA(1);
                         if ((((La20) & ~0x3f) == 0 && ((1L << La20) & ((1L << 8)
                                 | (1L << 9))) != 0)) {
                             i(143);
-                            ctx.op = e.g(1);
+                            ctx.op = _input.LT(1);
 
                             {
-                                int La21 = e.h(1);
+                                int La21 = _input.LA(1);
                                 if (!((((La21) & ~0x3f) == 0 && ((1L << La21) & ((1L << 8)
                                         | (1L << 9))) != 0))) {
-                                    ctx.op = d.g(this);
+                                    ctx.op = _errHandler.recoverInline(this);
                                 } else {
-                                    if (e.h(1) == -1)
+                                    if (_input.LA(1) == -1)
                                         k = true;
 
-                                    d.i();
-                                    j();
+                                    _errHandler.reportMatch(this);
+                                    consume();
                                 }
                             }
 
@@ -996,9 +1002,9 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
 
                     break;
             }
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -1014,9 +1020,9 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
             k(ctx);
             i(211);
             parseArgs();
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -1032,9 +1038,9 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
             k(ctx);
             i(105);
             parseList();
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -1052,39 +1058,39 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
             parseTypeRef();
 
             i(118);
-            q(10);
+            match(10);
 
             i(127);
-            d.l(this);
+            _errHandler.sync(this);
 
             {
                 // optional argument list starts with a token from this bit set
-                int La22 = e.h(1);
+                int La22 = _input.LA(1);
                 if ((((La22) & ~0x3f) == 0 && ((1L << La22) & 0x280003347f2L) != 0)) {
                     i(119);
                     parseUnary();
 
                     i(124);
-                    d.l(this);
+                    _errHandler.sync(this);
 
-                    while (e.h(1) == 22) {
+                    while (_input.LA(1) == 22) {
                         i(120);
-                        q(22);
+                        match(22);
 
                         i(121);
                         parseUnary();
 
                         i(126);
-                        d.l(this);
+                        _errHandler.sync(this);
                     }
                 }
             }
 
             i(129);
-            q(11);
-        } catch (com.github.ralmelia.spider.merge.x.A re) {
-            d.h(this, re);
-            d.f(this, re);
+            match(11);
+        } catch (RecognitionException re) {
+            _errHandler.reportError(this, re);
+            _errHandler.recover(this, re);
         } finally {
             m();
         }
@@ -1093,7 +1099,7 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
     }
 
     @Override
-    public final com.github.ralmelia.spider.merge.y.a d() {
+    public final ATN getATN() {
         return ATN;
     }
 
@@ -1109,12 +1115,12 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
     }
 
     @Override
-    public final J getVocabulary() {
+    public final Vocabulary getVocabulary() {
         return VOCABULARY;
     }
 
     static {
-        predictionContextCache = new Y();
+        predictionContextCache = new PredictionContextCache();
         ruleNames = new String[]{
                 HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""),
                 HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""),
@@ -1145,23 +1151,23 @@ public final class GrammarParser extends com.github.ralmelia.spider.merge.x.x {
                 HyM.d(""), HyM.d(""), HyM.d(""), HyM.d(""),
                 HyM.d(""), HyM.d(""), HyM.d(""), HyM.d("")
         };
-        VOCABULARY = new J(literalNames, symbolicNames, null);
+        VOCABULARY = new VocabularyImpl(literalNames, symbolicNames, null);
         TOKEN_NAMES = new String[42];
 
         for (int i = 0; i < TOKEN_NAMES.length; i++) {
-            TOKEN_NAMES[i] = VOCABULARY.b(i);
+            TOKEN_NAMES[i] = VOCABULARY.getLiteralName(i);
             if (TOKEN_NAMES[i] == null) {
-                TOKEN_NAMES[i] = VOCABULARY.c(i);
+                TOKEN_NAMES[i] = VOCABULARY.getSymbolicName(i);
             }
             if (TOKEN_NAMES[i] == null) {
                 TOKEN_NAMES[i] = HyM.d("");
             }
         }
-        ATN = new com.github.ralmelia.spider.merge.y.k().b(HyM.d("").toCharArray());
+        ATN = new ATNDeserializer().deserialize(HyM.d("").toCharArray());
 
-        _decisionToDFA = new com.github.ralmelia.spider.merge.z.b[ATN.d()];
-        for (int i = 0; i < ATN.d(); i++) {
-            _decisionToDFA[i] = new com.github.ralmelia.spider.merge.z.b(ATN.b(i), i);
+        _decisionToDFA = new DFA[ATN.getNumberOfDecisions()];
+        for (int i = 0; i < ATN.getNumberOfDecisions(); i++) {
+            _decisionToDFA[i] = new DFA(ATN.getDecisionState(i), i);
         }
     }
 
