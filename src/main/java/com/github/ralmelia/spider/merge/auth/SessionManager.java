@@ -86,7 +86,7 @@ public final class SessionManager {
                             com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) +
                             phone;
                     new HashMap<>();
-                    List<String> names = (List<String>) HttpClient.request(url, headers).getHeaders().get(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
+                    List<String> names = HttpClient.request(url, headers).getHeaders().get(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
                     String name = "";
                     String name1 = "";
                     for (String i : names) {
@@ -103,7 +103,7 @@ public final class SessionManager {
                     url = com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{});
                     url = HttpClient.encode(url, headers);
                     url = HttpClient.encode(url, headers);
-                    for (String i : (List<String>) HttpClient.request(url, headers).getHeaders().get(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}))) {
+                    for (String i : HttpClient.request(url, headers).getHeaders().get(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}))) {
                         if (i.contains(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}))) {
                             name1 += com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) + i.split(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}))[0];
                             break;

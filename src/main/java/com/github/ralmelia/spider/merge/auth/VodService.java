@@ -97,7 +97,7 @@ public final class VodService {
             urlBuilder.append(page);
             StringBuilder finalUrl = urlBuilder.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).append(100);
             String jsonResponse = requestJson(StringAppender.append(new byte[]{}, new byte[]{}, finalUrl));
-            ListResponse episodeList = (ListResponse) GsonUtil.fromJson(jsonResponse, ListResponse.class);
+            ListResponse episodeList = GsonUtil.fromJson(jsonResponse, ListResponse.class);
             for (MediaItem item : episodeList.getData().getList()) {
                 if (item.isDirectory()) {
                     subDirs.add(item);
@@ -183,13 +183,11 @@ public final class VodService {
         StringAppender.append(new byte[]{}, new byte[]{}, sb, videoKey);
         SpiderDebug.log(sb.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).toString());
         try {
-            Gson gson = new Gson();
-            this.current = (SearchResponse) gson.fromJson(response, SearchResponse.class);
+            this.current = new Gson().fromJson(response, SearchResponse.class);
             SpiderDebug.log(com.github.ralmelia.spider.merge.a.a.a(new byte[]{11, -128, -56, -85, 57, 51, 14, -39}, new byte[]{})
                     + (TextUtils.isEmpty(this.current.getShareInfo().getToken()) ? "" : "***"));
-            SearchResponse sessionObj = this.current;
-            sessionObj.setShareId(videoKey);
-            sessionObj.updateTime();
+            this.current.setShareId(videoKey);
+            this.current.updateTime();
             sessions.put(videoKey, this.current);
             return this.current.getShareInfo() == null ? "" : this.current.getShareInfo().getToken();
         } catch (Exception e) {
@@ -363,10 +361,10 @@ public final class VodService {
                     formatSb.append(tags[3]);
                     formatSb.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
                     formatSb.append(tags[4]);
-                    String userAgent = StringAppender.append(new byte[]{}, new byte[]{}, formatSb);
+                    String proxyUrl = StringAppender.append(new byte[]{}, new byte[]{}, formatSb);
                     HttpRequest hr = new HttpRequest();
                     hr.setUrl(signedUrl);
-                    hr.setProxyUrl(userAgent);
+                    hr.setProxyUrl(proxyUrl);
                     hr.setItems(buildEpisodes(tags));
                     hr.parse();
                     hr.setHeaders(getCookieHeaders());
@@ -389,10 +387,10 @@ public final class VodService {
                         bb.append(tags[3]);
                         bb.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
                         bb.append(tags[4]);
-                        String uaStr = StringAppender.append(new byte[]{}, new byte[]{}, bb);
+                        String proxyUrl = StringAppender.append(new byte[]{}, new byte[]{}, bb);
                         HttpRequest hr = new HttpRequest();
                         hr.setUrl(SpiderHelper.buildUrl(preCachedUrl));
-                        hr.setProxyUrl(uaStr);
+                        hr.setProxyUrl(proxyUrl);
                         hr.setItems(buildEpisodes(tags));
                         hr.parse();
                         hr.setHeaders(getCookieHeaders());
