@@ -147,7 +147,7 @@ public final class SearchService {
     }
 
     public final ListResult getVodDetail(String shareId, String fileId, String suffix) {
-        if (TextUtils.isEmpty(getSiteUrl(shareId))) {
+        if (TextUtils.isEmpty(getShareToken(shareId))) {
             return CommonUtil.createDefaultSettings();
         }
         List<MediaItem> items = new ArrayList<>();
@@ -272,7 +272,7 @@ public final class SearchService {
         return httpRequest2.toString();
     }
 
-    public final String getSiteUrl(String shareId) {
+    public final String getShareToken(String shareId) {
         this.currentSite = (SearchResponse) sessionCache.get(shareId);
         if (this.currentSite != null && this.currentSite.isValid(shareId)) {
             SpiderDebug.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + this.currentSite.toString());
@@ -364,7 +364,7 @@ public final class SearchService {
             List<MediaItem> list = this.currentSite.getFiles();
             String fileToken = "";
             if (list == null || list.size() == 0) {
-                getSiteUrl(shareId);
+                getShareToken(shareId);
                 refreshCache(shareId);
                 list = this.currentSite.getFiles();
             }
@@ -578,7 +578,7 @@ public final class SearchService {
                 return null;
             }
             sessionCache = new HashMap();
-            if (!TextUtils.isEmpty(getSiteUrl(shareId))) {
+            if (!TextUtils.isEmpty(getShareToken(shareId))) {
                 refreshCache(shareId);
                 String fileToken = "";
                 for (MediaItem mediaItem : this.currentSite.getFiles()) {
@@ -618,7 +618,7 @@ public final class SearchService {
 
     public final List<String> getPlayList(String shareId, String fileId, String suffix) {
         try {
-            getSiteUrl(shareId);
+            getShareToken(shareId);
             String playId = fetchPlayUrl(shareId, fileId, suffix, Boolean.TRUE);
             if (TextUtils.isEmpty(playId)) {
                 return new ArrayList<>();
@@ -664,7 +664,7 @@ public final class SearchService {
     public final List<String> getEpisodeList(String shareId, String fileId, String suffix, Boolean retry) {
         String playId = fileId;
         try {
-            getSiteUrl(shareId);
+            getShareToken(shareId);
             playId = fetchPlayUrl(shareId, fileId, suffix, Boolean.TRUE);
             String url = StringDecoder.decode(new byte[]{}, new byte[]{});
             HashMap<String, Object> hashMap = new HashMap<>();
