@@ -44,7 +44,7 @@ public final class SearchService {
     private static HashMap sessionCache;
     private String token;
     private JSONObject userInfo;
-    private String host;
+    private String mergedCookie;
     private SearchResponse currentSite;
     private final HashMap categoryNames;
 
@@ -119,10 +119,10 @@ public final class SearchService {
     private String postRequest(String url, Map<String, Object> map) {
         HttpResponse response = HttpClient.post(url, new JSONObject(map).toString(), buildHeaders());
         List<String> list = (List) response.getHeaders().get(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.host = this.token;
+        this.mergedCookie = this.token;
         if (list != null && list.size() > 0) {
             // Merge the returned cookie into the stored cookie string.
-            String current = this.host;
+            String current = this.mergedCookie;
             String cookie = list.get(0);
             String merged = "";
             try {
@@ -140,7 +140,7 @@ public final class SearchService {
                 merged = !joined.contains(name) ? joined + pair : joined;
             } catch (Exception e) {
             }
-            this.host = merged;
+            this.mergedCookie = merged;
         }
         SpiderDebug.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
         return response.getBody();
@@ -210,8 +210,8 @@ public final class SearchService {
         }
         this.token = ConfigCache.readSecondEntry();
         HashMap<String, String> headers = new HashMap<>();
-        if (!TextUtils.isEmpty(this.host)) {
-            headers.put(StringDecoder.decode(new byte[]{}, new byte[]{}), this.host);
+        if (!TextUtils.isEmpty(this.mergedCookie)) {
+            headers.put(StringDecoder.decode(new byte[]{}, new byte[]{}), this.mergedCookie);
         }
         headers.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         headers.put(StringDecoder.decode(new byte[]{}, new byte[]{}), userAgent);

@@ -56,7 +56,7 @@ public final class VodService {
     private SearchResponse current;
     private static HashMap sessions;
     private PipeWriter player;
-    private String cookieSuffix;
+    private String mergedCookie;
 
     VodService() {
         Init.checkPermission();
@@ -164,7 +164,7 @@ public final class VodService {
             } catch (Exception ex) {
                 suffix = "";
             }
-            cookieSuffix = suffix;
+            mergedCookie = suffix;
         }
         return httpResponse.getBody();
     }
@@ -635,7 +635,7 @@ public final class VodService {
 
     private Map<String, String> getCookieHeaders() {
         Map<String, String> headers = new HashMap<>();
-        String cookie = TextUtils.isEmpty(cookieSuffix) ? CookieStore.getCookie() : cookieSuffix;
+        String cookie = TextUtils.isEmpty(mergedCookie) ? CookieStore.getCookie() : mergedCookie;
         headers.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), cookie);
         headers.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
         headers.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), appKey);
