@@ -83,7 +83,7 @@ public final class SearchService {
                     .append(page)
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .append(100);
-            String response = postSigned(StringAppender.append(new byte[]{}, new byte[]{}, builder));
+            String response = requestJson(StringAppender.append(new byte[]{}, new byte[]{}, builder));
             for (MediaItem mediaItem : ((ListResponse) GsonUtil.fromJson(response, ListResponse.class)).getData().getList()) {
                 if (mediaItem.isDirectory()) {
                     folders.add(mediaItem);
@@ -412,7 +412,7 @@ public final class SearchService {
                 String taskUrl = StringDecoder.decode(new byte[]{}, new byte[]{}) + taskId
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + i + "1"
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + System.currentTimeMillis();
-                jSONArray = new JSONObject(postSigned(taskUrl))
+                jSONArray = new JSONObject(requestJson(taskUrl))
                         .optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -441,7 +441,7 @@ public final class SearchService {
             int page = 1;
             while (true) {
                 String url = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), deviceId, page, 100);
-                JSONObject jsonObject = new JSONObject(postSigned(url));
+                JSONObject jsonObject = new JSONObject(requestJson(url));
                 JSONArray jSONArray = jsonObject.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .getJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 for (int i = 0; i < jSONArray.length(); i++) {
@@ -482,7 +482,7 @@ public final class SearchService {
         return InstanceHolder.INSTANCE;
     }
 
-    private String postSigned(String url) {
+    private String requestJson(String url) {
         return HttpClient.get(url, buildHeaders());
     }
 
@@ -490,7 +490,7 @@ public final class SearchService {
         String name = StringDecoder.decode(new byte[]{}, new byte[]{});
         try {
             String url = StringDecoder.decode(new byte[]{}, new byte[]{});
-            JSONArray jSONArray = new JSONObject(postSigned(url))
+            JSONArray jSONArray = new JSONObject(requestJson(url))
                     .getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .getJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String found = "";
