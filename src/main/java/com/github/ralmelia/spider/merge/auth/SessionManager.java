@@ -155,7 +155,7 @@ public final class SessionManager {
         return ConfigCache.readFirstEntry();
     }
 
-    public final String fetchValue(String shareId, String pwd) {
+    public final String fetchShareKey(String shareId, String pwd) {
         try {
             String url = com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) +
                     System.currentTimeMillis() +
@@ -213,9 +213,9 @@ public final class SessionManager {
         }
     }
 
-    public final void loadItems(String token, String sessionId, List<FileEntry> acc) {
+    public final void loadItems(String token, String password, List<FileEntry> acc) {
         try {
-            String shareKey = fetchValue(token, sessionId);
+            String shareKey = fetchShareKey(token, password);
             if (TextUtils.isEmpty(shareKey)) return;
             cacheValue(token, com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), shareKey);
 
