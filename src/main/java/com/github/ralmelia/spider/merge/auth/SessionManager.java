@@ -308,7 +308,7 @@ public final class SessionManager {
         return result;
     }
 
-    private Result<String> fetchContent(String shareCode, boolean allowDecode) {
+    private Result<String> fetchContent(String shareCode, boolean retry) {
         Result<String> result = new Result<>();
         result.setCode(0);
         try {
@@ -335,7 +335,7 @@ public final class SessionManager {
             JSONObject response = new JSONObject(resp.getBody());
             if (response.optInt(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})) == 0) {
                 String content = response.optJSONObject(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).optJSONArray(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).optJSONObject(0).optString(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-                if (TextUtils.isEmpty(content) && allowDecode) {
+                if (TextUtils.isEmpty(content) && retry) {
                     return fetchContent(shareCode, false);
                 }
                 result.setData(content);
