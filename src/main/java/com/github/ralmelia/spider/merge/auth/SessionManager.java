@@ -35,7 +35,7 @@ public final class SessionManager {
     private static Bitmap captchaBitmap;
     private static String token;
     private final HashMap cache = new HashMap<>();
-    private String baseUrl;
+    private String shareId;
 
     private Map<String, String> buildHeaders() {
         HashMap<String, String> headers = new HashMap<>();
@@ -313,9 +313,9 @@ public final class SessionManager {
         result.setCode(0);
         try {
             refreshSession(true);
-            String c = getCached(baseUrl, com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-            String s = getCached(baseUrl, com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-            String u = getCached(baseUrl, com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
+            String c = getCached(shareId, com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
+            String s = getCached(shareId, com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
+            String u = getCached(shareId, com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
             String url = com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) +
                     c +
                     com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}) +
@@ -465,7 +465,7 @@ public final class SessionManager {
                 MessageHelper.show(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
                 return HttpRequest.error(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
             }
-            baseUrl = key[0];
+            shareId = key[0];
             Result<String> urlRes = resolveUrl(key[1]);
             if (urlRes.getCode() != 0) return HttpRequest.error(urlRes.getMessage());
             String url = urlRes.getData();
