@@ -1,6 +1,6 @@
 package com.github.ralmelia.spider.merge.auth;
 
 final class InstanceHolder {
-    static final SessionManager instance = new SessionManager();
-    static final SearchService INSTANCE = new SearchService();
+    static final SessionManager SESSION_MANAGER = new SessionManager();
+    static final SearchService SEARCH_SERVICE = new SearchService();
 }

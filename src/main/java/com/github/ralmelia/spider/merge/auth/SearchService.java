@@ -479,7 +479,7 @@ public final class SearchService {
     }
 
     public static SearchService getInstance() {
-        return InstanceHolder.INSTANCE;
+        return InstanceHolder.SEARCH_SERVICE;
     }
 
     private String requestJson(String url) {

@@ -358,7 +358,7 @@ public final class SessionManager {
     }
 
     public static SessionManager getInstance() {
-        return InstanceHolder.instance;
+        return InstanceHolder.SESSION_MANAGER;
     }
 
     public final Bitmap getCaptcha() {
