@@ -97,8 +97,7 @@ public final class SearchDialog {
             LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-1, -2);
             btn.setLayoutParams(btnParams);
 
-            final String keyword = name;
-            btn.setOnClickListener(new ItemClickListener(keyword, context, tabIndex, detail));
+            btn.setOnClickListener(new ItemClickListener(name, context, tabIndex, detail));
 
             // Up on the first item moves focus back to its tab; down on the last item is swallowed
             btn.setOnKeyListener((v, keyCode, event) -> {
@@ -233,7 +232,7 @@ public final class SearchDialog {
                 tabLayout.addView(divider, divParams);
             }
         }
-        SearchDialog.tabLayout = (LinearLayout) tabLayout;
+        SearchDialog.tabLayout = tabLayout;
         tabScroll.addView(tabLayout);
 
         LinearLayout searchLayout = new LinearLayout(context);
@@ -261,7 +260,7 @@ public final class SearchDialog {
 
         TextView searchButton = new TextView(context);
         searchButton.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        searchButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        searchButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         searchButton.setTextColor(0xFF333333);
         searchButton.setGravity(Gravity.CENTER);
         searchButton.setPadding(0, dpToPx(context, 2), 0, dpToPx(context, 10));
