@@ -205,7 +205,6 @@ public final class SourceParser {
             String response = HttpClient.request(link, header).getBody();
             JSONObject object = new JSONObject(response).optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            new JSONArray();
             List<String> list = new ArrayList<>();
             String key;
             if (link.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{})) > 0) {

@@ -48,7 +48,6 @@ public final class ParserFactory {
         ParserFactory parserFactory = null;
         String str = stringBuffer3.toString();
         Vector vector = new Vector();
-        new Vector();
         int i = 0;
         while (i < stringBuffer2.length()) {
             int indexOf = stringBuffer2.indexOf(44, i);
@@ -135,7 +134,6 @@ public final class ParserFactory {
     }
 
     static {
-        new ParserFactory();
         loaderClass = ParserFactory.class;
     }
 
