@@ -67,8 +67,8 @@ public final class AesUtil {
     public static String decryptBase64Aes(String encStr, String secretKey, String ivKey) {
         try {
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            cipher.init(2, new SecretKeySpec(secretKey.getBytes(), StringDecoder.decode(new byte[]{}, new byte[]{})), new IvParameterSpec(ivKey.getBytes()));
-            return new String(cipher.doFinal(Base64.decode(encStr.getBytes(), 0)));
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(secretKey.getBytes(), StringDecoder.decode(new byte[]{}, new byte[]{})), new IvParameterSpec(ivKey.getBytes()));
+            return new String(cipher.doFinal(Base64.decode(encStr.getBytes(), Base64.DEFAULT)));
         } catch (Exception e) {
             SpiderDebug.log(e);
             return null;
@@ -97,7 +97,7 @@ public final class AesUtil {
             SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            cipher.init(1, keySpec, ivSpec);
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
 
             return cipher.doFinal(text.getBytes());
         } catch (Exception e) {
