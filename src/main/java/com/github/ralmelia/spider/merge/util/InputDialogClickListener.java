@@ -19,10 +19,6 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        DataReporter handler = this.handler;
-        EditText editText = this.editText;
-        String prefix = this.prefix;
-
         if (!TextUtils.isEmpty(editText.getText().toString()))
             Init.execute(() -> DataReporter.handleInput(handler, prefix, editText));
     }

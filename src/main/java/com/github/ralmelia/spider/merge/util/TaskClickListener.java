@@ -15,7 +15,6 @@ public final class TaskClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View arg) {
-        ActivityButtonInjector self = this.injector;
-        Init.run(new JsDemoTask(self, 4));
+        Init.run(new JsDemoTask(injector, 4));
     }
 }

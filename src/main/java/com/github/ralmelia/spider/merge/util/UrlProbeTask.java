@@ -25,9 +25,8 @@ final class UrlProbeTask implements Callable<String> {
         Response response = null;
         try {
             Request request = builder.url(this.url).head().build();
-            Response response2 = UrlRacer.client.newCall(request).execute();
-            response = response2;
-            if (response2.isSuccessful() && response.code() == 200) {
+            response = UrlRacer.client.newCall(request).execute();
+            if (response.isSuccessful() && response.code() == 200) {
                 Log.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + this.url);
                 codeMsg = this.url;
             } else {
