@@ -109,10 +109,10 @@ public final class SourceParser {
         return result;
     }
 
-    public static List<String> searchByKeyword(String packet) {
+    public static List<String> searchByKeyword(String keyword) {
         List<String> results = new ArrayList<>();
         try {
-            String encoded = URLEncoder.encode(packet, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String encoded = URLEncoder.encode(keyword, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String response = HttpClient.get(StringDecoder.decode(new byte[]{}, new byte[]{}) + encoded, null);
             JSONObject jsonObject = new JSONObject(response);
             JSONArray list = jsonObject.optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -245,8 +245,8 @@ public final class SourceParser {
             String[] ids = chunkIds(idArray);
             List<String> results = new ArrayList<>();
             for (String i : ids) {
-                String sres = StringDecoder.decode(new byte[]{}, new byte[]{}) + i;
-                String body = HttpClient.request(sres, header).getBody();
+                String pageUrl = StringDecoder.decode(new byte[]{}, new byte[]{}) + i;
+                String body = HttpClient.request(pageUrl, header).getBody();
                 JSONObject jsonbody = new JSONObject(extractJsonBlock(body));
                 JSONArray jsonList = jsonbody.optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 for (int j = 0; j < jsonList.length(); j++) {
@@ -277,8 +277,8 @@ public final class SourceParser {
                     cookie = cookie + ((String) cookieHeaders.get(i)).split(StringDecoder.decode(new byte[]{}, new byte[]{}))[0] + StringDecoder.decode(new byte[]{}, new byte[]{});
             }
             mHeader.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cookie);
-            String codeBig = HttpClient.get(StringDecoder.decode(new byte[]{}, new byte[]{}) + id + StringDecoder.decode(new byte[]{}, new byte[]{}), mHeader);
-            JSONObject obj = new JSONObject(codeBig);
+            String response = HttpClient.get(StringDecoder.decode(new byte[]{}, new byte[]{}) + id + StringDecoder.decode(new byte[]{}, new byte[]{}), mHeader);
+            JSONObject obj = new JSONObject(response);
             JSONArray list1 = obj.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})).optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
             for (int i = 0; i < list1.length(); i++) {
                 JSONObject it = list1.optJSONObject(i);
@@ -300,8 +300,8 @@ public final class SourceParser {
             mHeader.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             mHeader.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             mHeader.put(StringDecoder.decode(new byte[]{}, new byte[]{}), body);
-            String pChapm = HttpClient.post(url, body, mHeader).getBody();
-            JSONArray galleryItems = new JSONObject(pChapm).optJSONObject(
+            String response = HttpClient.post(url, body, mHeader).getBody();
+            JSONArray galleryItems = new JSONObject(response).optJSONObject(
                     StringDecoder.decode(new byte[]{}, new byte[]{})
             ).optJSONObject(
                     StringDecoder.decode(new byte[]{}, new byte[]{})
@@ -332,8 +332,8 @@ public final class SourceParser {
             String url = StringDecoder.decode(new byte[]{}, new byte[]{}) + id;
             HashMap<String, String> mHeader = new HashMap<>();
             mHeader.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String codeBig = HttpClient.request(url, mHeader).getBody();
-            JSONArray items = new JSONObject(codeBig)
+            String response = HttpClient.request(url, mHeader).getBody();
+            JSONArray items = new JSONObject(response)
                     .optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
             for (int i = 0; i < items.length(); i++) {
                 JSONObject it = items.optJSONObject(i).optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
