@@ -150,7 +150,7 @@ public final class ActivityButtonInjector {
 		return activity == null || activity.isFinishing() || activity.isDestroyed();
 	}
 
-	public static void refreshLayout(com.github.ralmelia.spider.merge.util.ActivityButtonInjector instance) {
+	public static void refreshLayout(ActivityButtonInjector instance) {
 		View hostView = instance.imageView != null ? instance.imageView : instance.linearLayout;
 		if (hostView != null && hostView.getVisibility() == View.VISIBLE) {
 			(instance.imageView != null ? instance.imageView : instance.linearLayout)
@@ -232,7 +232,7 @@ public final class ActivityButtonInjector {
 						}
 
 						searchButton.setScaleType(instance.imageView.getScaleType());
-						int dynamicSize = (int) (instance.imageView.getHeight()-rightMargin*2); // 高度减去两倍边距
+						int dynamicSize = instance.imageView.getHeight()-rightMargin*2; // 高度减去两倍边距
 						Drawable newIcon = createIcon(instance.activity, dynamicSize);
 						searchButton.setImageDrawable(newIcon);
 
