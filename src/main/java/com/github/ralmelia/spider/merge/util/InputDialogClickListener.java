@@ -11,10 +11,10 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
     public final EditText editText;
     public final String prefix;
 
-    public InputDialogClickListener(DataReporter value, EditText password, String pref) {
-        handler = value;
-        editText = password;
-        prefix = pref;
+    public InputDialogClickListener(DataReporter handler, EditText editText, String prefix) {
+        this.handler = handler;
+        this.editText = editText;
+        this.prefix = prefix;
     }
 
     @Override
