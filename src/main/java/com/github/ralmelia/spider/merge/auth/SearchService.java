@@ -148,14 +148,14 @@ public final class SearchService {
 
     public final ListResult getVodDetail(String shareId, String fileId, String suffix) {
         if (TextUtils.isEmpty(getShareToken(shareId))) {
-            return CommonUtil.createDefaultSettings();
+            return CommonUtil.createNotFoundVod();
         }
         List<MediaItem> items = new ArrayList<>();
         MediaItem root = new MediaItem();
         root.setFileId(fileId);
         collectPages(shareId, root, items);
         if (items.size() < 1) {
-            return CommonUtil.createDefaultSettings();
+            return CommonUtil.createNotFoundVod();
         }
         this.currentSite.setFiles(items);
         List<String> playFrom = Arrays.asList(new String[]{});

@@ -105,7 +105,7 @@ public final class VodService {
                     if (!current.getShareInfo().getTitle().equals(parentItem.getFileName()))
                         item.setFolderName(parentItem.getFileName());
                     allVideos.add(item);
-                } else if (CommonUtil.inWhitelist(CommonUtil.getFileName(item.getFileName()))) {
+                } else if (CommonUtil.isSubtitle(CommonUtil.getExtension(item.getFileName()))) {
                     subtitles.add(item);
                 }
             }
@@ -252,13 +252,13 @@ public final class VodService {
 
     public final ListResult getDetail(String videoKey, String parentDirId, String saveDir) {
         String loginToken = fetchSessionToken(videoKey);
-        if (TextUtils.isEmpty(loginToken)) return CommonUtil.createDefaultSettings();
+        if (TextUtils.isEmpty(loginToken)) return CommonUtil.createNotFoundVod();
         List<MediaItem> videoList = new ArrayList<>();
         List<MediaItem> subtitleList = new ArrayList<>();
         MediaItem rootItem = new MediaItem();
         rootItem.setFileId(parentDirId);
         collectEpisodes(videoKey, rootItem, videoList, subtitleList);
-        if (videoList.size() < 1) return CommonUtil.createDefaultSettings();
+        if (videoList.size() < 1) return CommonUtil.createNotFoundVod();
         List<MediaItem> allFiles = new ArrayList<>(videoList);
         allFiles.addAll(subtitleList);
         this.current.setFiles(allFiles);
@@ -291,12 +291,12 @@ public final class VodService {
             String subtitleSection = JsonTextUtils.newBuilder(itemStr).append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})).toString();
             String videoPath = episode.getFileName();
             List<MediaItem> matchedSubs = new ArrayList<>();
-            String videoDir = CommonUtil.getParentPath(videoPath).toLowerCase();
+            String videoName = CommonUtil.removeExtension(videoPath).toLowerCase();
             Iterator<MediaItem> subIterator = subtitleList.iterator();
             while (subIterator.hasNext()) {
                 MediaItem subEpisode = subIterator.next();
-                String subDir = CommonUtil.getParentPath(subEpisode.getFileName()).toLowerCase();
-                if (videoDir.contains(subDir) || subDir.contains(videoDir)) matchedSubs.add(subEpisode);
+                String subName = CommonUtil.removeExtension(subEpisode.getFileName()).toLowerCase();
+                if (videoName.contains(subName) || subName.contains(videoName)) matchedSubs.add(subEpisode);
             }
             if (matchedSubs.isEmpty()) matchedSubs.addAll(subtitleList);
             StringBuilder subsSb = new StringBuilder();
@@ -304,9 +304,9 @@ public final class VodService {
             while (subIt.hasNext()) {
                 MediaItem subEpisode = subIt.next();
                 subsSb.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-                subsSb.append(CommonUtil.getParentPath(subEpisode.getFileName()));
+                subsSb.append(CommonUtil.removeExtension(subEpisode.getFileName()));
                 subsSb.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
-                subsSb.append(CommonUtil.getFileName(subEpisode.getFileName()));
+                subsSb.append(CommonUtil.getExtension(subEpisode.getFileName()));
                 subsSb.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
                 subsSb.append(subEpisode.getFileId());
                 subsSb.append(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}));
@@ -658,7 +658,7 @@ public final class VodService {
                 params.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), 14);
                 params.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), 0);
             }
-            String configContent = Codec.decode(Codec.encode(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})));
+            String configContent = Codec.readFile(CommonUtil.getFile(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{})));
             if (!configContent.isEmpty()) {
                 JSONObject configJson = new JSONObject(configContent);
                 params.put(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), configJson.optInt(com.github.ralmelia.spider.merge.a.a.a(new byte[]{}, new byte[]{}), 14));

@@ -23,13 +23,4 @@ public final class Codec {
         } catch (Exception ignored) {
         }
     }
-
-    /** The file of that name under the app's files dir. */
-    public static File encode(String name) {
-        return CommonUtil.getFile(name);
-    }
-
-    public static String decode(File file) {
-        return readFile(file);
-    }
 }

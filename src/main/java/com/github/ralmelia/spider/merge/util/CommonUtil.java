@@ -43,24 +43,24 @@ public final class CommonUtil {
     }
 
     /** Whether the extension is a subtitle's. */
-    public static boolean inWhitelist(String extension) {
+    public static boolean isSubtitle(String extension) {
         return SUBTITLE_FORMATS.contains(extension.toLowerCase(Locale.ROOT));
     }
 
     /** The extension of a file name. */
-    public static String getFileName(String name) {
+    public static String getExtension(String name) {
         int dot = name.lastIndexOf('.');
         return dot < 0 ? "" : name.substring(dot + 1);
     }
 
     /** A file name without its extension. */
-    public static String getParentPath(String name) {
+    public static String removeExtension(String name) {
         int dot = name.lastIndexOf('.');
         return dot < 0 ? name : name.substring(0, dot);
     }
 
     /** The vod shown when nothing is found. */
-    public static ListResult createDefaultSettings() {
+    public static ListResult createNotFoundVod() {
         ListResult result = new ListResult();
         result.setVodId("");
         result.setVodName("Nothing found");

@@ -29,7 +29,7 @@ public class SearchServiceTest {
     @Test
     public void getVodDetailFallsBackWithoutAShareToken() {
         Gson gson = new Gson();
-        assertEquals(gson.toJson(CommonUtil.createDefaultSettings()), gson.toJson(service.getVodDetail("share1", "file1", "")));
+        assertEquals(gson.toJson(CommonUtil.createNotFoundVod()), gson.toJson(service.getVodDetail("share1", "file1", "")));
     }
 
     @Test

@@ -61,7 +61,7 @@ public class VodServiceTest {
     @Test
     public void getDetailFallsBackWithoutASessionToken() {
         Gson gson = new Gson();
-        assertEquals(gson.toJson(CommonUtil.createDefaultSettings()), gson.toJson(service.getDetail("k", "p", "")));
+        assertEquals(gson.toJson(CommonUtil.createNotFoundVod()), gson.toJson(service.getDetail("k", "p", "")));
     }
 
     @Test
